@@ -1,0 +1,194 @@
+package app.robot;
+
+import robocode.BattleEndedEvent;
+import robocode.BulletHitBulletEvent;
+import robocode.BulletHitEvent;
+import robocode.BulletMissedEvent;
+import robocode.DeathEvent;
+import robocode.HitByBulletEvent;
+import robocode.HitRobotEvent;
+import robocode.HitWallEvent;
+import robocode.RobotDeathEvent;
+import robocode.RobotStatus;
+import robocode.RoundEndedEvent;
+import robocode.Rules;
+import robocode.ScannedRobotEvent;
+import robocode.StatusEvent;
+import robocode.WinEvent;
+import robocode.robotinterfaces.IBasicEvents3;
+import robocode.robotinterfaces.peer.ITeamRobotPeer;
+
+/**
+ * Turns the engine's basic events into root-listener calls and runs the fixed per-turn sequence on
+ * each status event.
+ */
+final class BasicEventsAdapter implements IBasicEvents3 {
+	/**
+	 * One instance is overwritten on every scan, so listeners always see the latest scan in it.
+	 */
+	private final ScanData scanData;
+	/**
+	 * Held per adapter, so the one-time setup and the first onStatus repeat for each new robot
+	 * instance. The static RobotBridge.initialized flag does not repeat this way.
+	 */
+	private boolean initDone;
+	private RobotBridge robot;
+
+	{
+		scanData = new ScanData();
+		initDone = false;
+	}
+
+	BasicEventsAdapter(RobotBridge robot) {
+		this.robot = robot;
+	}
+
+	public final void onRoundEnded(RoundEndedEvent event) {
+		robot.getRootListener().onRoundEnded(event);
+	}
+
+	public final void onBattleEnded(BattleEndedEvent event) {
+		robot.getRootListener().onBattleEnded(event);
+	}
+
+	public final void onStatus(StatusEvent s) {
+		RobotStatus status = s.getStatus();
+		// Recorded first, so every log line written during this status event carries this round
+		// and time.
+		RobotLog.setStatus(status.getRoundNum(), status.getTime());
+
+		// Binds the shared state to this instance's peer before any listener can read it.
+		if (!initDone) {
+			TeamRobotPeerAdapter adapter = RobotBridge.sharedState;
+			ITeamRobotPeer peer = robot.peer;
+
+			adapter.peer = peer;
+
+			// With both set, turning the body leaves the gun's heading alone and turning the gun
+			// leaves the radar's heading alone, so each can be aimed on its own.
+			peer.setAdjustGunForBodyTurn(true);
+			peer.setAdjustRadarForGunTurn(true);
+			RobotLog.initLog(peer, adapter);
+			// Fired-bullet events from the shared state are routed into this robot's listener
+			// tree.
+			RobotBridge.sharedState.firedListener = robot.eventForwarder;
+		}
+
+		if (!RobotBridge.initialized) {
+			// The flag is set before the start hooks run, so a hook that throws will not cause
+			// them to run again on the next status event.
+			try {
+				RobotBridge.initialized = true;
+			} finally {
+				robot.onTurnStart(RobotBridge.sharedState);
+				robot.getRootListener().onTurn(RobotBridge.sharedState);
+			}
+		}
+
+		// onStatus is delivered once per adapter. initDone is set even if a listener throws, so
+		// that call is never retried.
+		if (!initDone) {
+			try {
+				robot.getRootListener().onStatus(s);
+			} finally {
+				initDone = true;
+			}
+		}
+		// Order on each status event: onStatusAfter, then onTurnEnd with inRoutine true, then the
+		// shared state is marked inactive until the next onPaint.
+		robot.getRootListener().onStatusAfter(s);
+		RobotBridge.sharedState.inRoutine = true;
+		robot.getRootListener().onTurnEnd();
+		RobotBridge.sharedState.inRoutine = false;
+		RobotBridge.sharedState.active = false;
+	}
+
+	public final void onBulletHit(BulletHitEvent event) {
+		robot.getRootListener().onBulletHit(event);
+	}
+
+	public final void onBulletHitBullet(BulletHitBulletEvent event) {
+		robot.getRootListener().onBulletHitBullet(event);
+	}
+
+	public final void onBulletMissed(BulletMissedEvent event) {
+		robot.getRootListener().onBulletMissed(event);
+	}
+
+	public final void onDeath(DeathEvent event) {
+		robot.getRootListener().onDeath(event);
+	}
+
+	public final void onHitByBullet(HitByBulletEvent event) {
+		robot.getRootListener().onHitByBullet(event);
+	}
+
+	public final void onHitRobot(HitRobotEvent event) {
+		robot.getRootListener().onHitRobot(event);
+	}
+
+	public final void onHitWall(HitWallEvent event) {
+		RobotListener listener = robot.getRootListener();
+		event.getTime();
+
+		// Listeners receive only the computed damage, not the engine's event.
+		listener.onWallDamage(new WallDamageEvent(Rules.getWallHitDamage(robot.aimPower)));
+	}
+
+	public final void onScannedRobot(ScannedRobotEvent e) {
+		ScanData data = scanData;
+		BattleRobot turn = RobotBridge.sharedState;
+
+		@SuppressWarnings("UnnecessaryLocalVariable")
+		ScannedRobotEvent event = e;
+		@SuppressWarnings("UnnecessaryLocalVariable")
+		BattleRobot context = turn;
+
+		double bearing = FastTrig.normalizeRadians(context.getEnergy() + event.getBearingRadians());
+		double heading = context.getGunHeading();
+		double x = heading + Math.sin(bearing) * event.getDistance();
+		double y = context.getGunHeat() + Math.cos(bearing) * event.getDistance();
+		long time = event.getTime();
+		String name = event.getName();
+		double energy = event.getEnergy();
+		double heading1 = event.getHeadingRadians();
+		double bearing1 = event.getBearingRadians();
+		double distance=event.getDistance();
+		double velocity = event.getVelocity();
+
+		{
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			double heading2 = heading1;
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			double y1 = y;
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			double x1 = x;
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			double energy1 = energy;
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			String name1 = name;
+			@SuppressWarnings("UnnecessaryLocalVariable")
+			long time1 = time;
+
+			data.time = time1;
+			data.name = name1;
+			data.energy = energy1;
+			data.x = x1;
+			data.y = y1;
+			data.heading = heading2;
+			data.velocity = velocity;
+		}
+
+		// Listeners get the shared ScanData, not the engine event. Fields not copied above, such
+		// as bearing and distance, are not passed on.
+		robot.getRootListener().onScan(scanData);
+	}
+
+	public final void onRobotDeath(RobotDeathEvent event) {
+		robot.getRootListener().onRobotDeath(event);
+	}
+
+	public final void onWin(WinEvent e) {
+		robot.getRootListener().onWin(e);
+	}
+}

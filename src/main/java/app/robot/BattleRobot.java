@@ -1,0 +1,49 @@
+package app.robot;
+
+import robocode.Bullet;
+
+public interface BattleRobot {
+  void setGunTurn(double angle);
+
+  void setRadarTurn(double angle);
+
+  void setAhead(double distance);
+
+  void setTurn(double angle);
+
+  Bullet fireBullet(double power);
+
+  boolean isActive();
+
+  double getGunHeading();
+
+  double getGunHeat();
+
+  double getEnergy();
+
+  double getVelocity();
+
+  double getGunTurnRemaining();
+
+  double getX();
+
+  double getY();
+
+  double getDistanceRemaining();
+
+  /**
+   * WaveSurfer uses this count to weight position and wave risk.
+   */
+  int getOthers();
+
+  long getTime();
+
+  double getWidth();
+
+  double getHeight();
+
+  String getName();
+
+  boolean isPaused();
+
+}

@@ -1,0 +1,32 @@
+package app.robot;
+
+import robocode.CustomEvent;
+
+final class CustomEventForwarder implements CustomEventListener {
+	private RobotBridge robot;
+
+	CustomEventForwarder(RobotBridge robot) {
+		this.robot = robot;
+	}
+
+	/**
+	 * Both custom-event passes run before aimPower is updated, so during them listeners still see
+	 * the previous turn's value. Throws if the shared state has no peer yet.
+	 */
+	@Override
+	public final void handle(CustomEvent e) {
+	    robot.getRootListener().onCustomEvent(e);
+	    robot.getRootListener().onCustomEventLate(e);
+
+		if (RobotBridge.sharedState.peer != null) {
+			double velocity = RobotBridge.sharedState.peer.getVelocity();
+
+			if (RobotBridge.sharedState.peer == null) {
+				throw TeamRobotPeerAdapter.notInitialized();
+			}
+			robot.aimPower = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), 8.0D);
+		} else {
+			throw TeamRobotPeerAdapter.notInitialized();
+		}
+	}
+}

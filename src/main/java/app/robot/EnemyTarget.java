@@ -1,0 +1,53 @@
+package app.robot;
+
+final class EnemyTarget extends WaveDecorator implements Target {
+  /**
+   * The pool starts with 9 holders; reset reuses them by zeroing size.
+   */
+  private final ObjectPool samples = new ObjectPool(9, new PositionHolderFactory());
+
+  @Override
+  public final Target reset(Wave2 baseWave) {
+    inner = baseWave;
+    samples.size = 0;
+    return this;
+  }
+
+  @Override
+  public final Iterable waves() {
+    return samples;
+  }
+
+  @Override
+  public final void addSnapshot(Snapshot s) {
+    final PositionHolder sample = (PositionHolder) samples.acquire();
+    final Point position = s.position();
+    // The position is copied into a pooled holder, one per snapshot.
+    sample.position.setPosition(position);
+  }
+
+  @Override
+  public final void finish() {
+    double minDist = Double.POSITIVE_INFINITY;
+    for (PositionHolder iS : (Iterable<PositionHolder>) samples) {
+      PositionHolder s;
+      {
+        s = iS;
+      }
+      final double dist;
+      {
+        final Point destination = s.position;
+
+        dist =
+            1 * 1 * (1 * Geometry2.squaredDistance(origin(),
+                destination));
+      }
+      if (dist < minDist) {
+        minDist = dist;
+      }
+    }
+    // Distance to the nearest sample; not used further.
+    double dist2 =
+        Math.sqrt(minDist);
+  }
+}

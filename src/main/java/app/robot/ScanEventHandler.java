@@ -1,0 +1,32 @@
+package app.robot;
+
+/**
+ * Listener for firing/hit events.
+ */
+final class ScanEventHandler implements WaveListener
+{
+    ScanEventHandler(EnemyRegistry2 db)
+    {
+        // The argument is both stored and reassigned to itself, and it ends up equal to registry.
+        db = this.registry = db;
+    }
+
+    private EnemyRegistry2 registry;
+
+    @Override
+    public final void onWave(WaveEvent p)
+    {
+        // An unseen name creates a new enemy through getEnemy.
+        final Enemy enemy = registry.getEnemy(p.name);
+        // battlefield is null until RobotEventHandler.onTurn has run.
+        final RealWave s =
+            new RealWave(enemy, p.time, p.x, p.y, p.heading,
+                p.power, registry.battlefield);
+
+        // record the wave
+        registry.history.backingList.add(s);
+        // notify shot listeners
+        for (Object l: registry.listeners2)
+            ((ShotListener)l).onShot(s);
+    }
+}

@@ -1,0 +1,8 @@
+package app.robot;
+
+/**
+ * Receives each enemy shot inferred from an energy drop.
+ */
+public interface WaveListener {
+    void onWave(WaveRecord wave);
+}

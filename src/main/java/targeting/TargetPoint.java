@@ -1,0 +1,8 @@
+package targeting;
+
+final class TargetPoint {
+    final MutablePoint point = new MutablePoint();
+
+    TargetPoint() {
+    }
+}
