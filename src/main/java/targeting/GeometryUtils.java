@@ -1,5 +1,7 @@
 package targeting;
 
+import app.robot.FastTrig;
+
 public final class GeometryUtils {
     public static boolean approxEqual(double a, double b) {
         // A tolerance of 1e-9 absorbs floating-point rounding.
@@ -18,6 +20,6 @@ public final class GeometryUtils {
 
     public static double angleTo(Position a, Position b) {
         // The x difference comes first, matching projectFrom, which uses sin for x and cos for y.
-        return Trig.atan2(b.getX() - a.getX(), b.getY() - a.getY());
+        return FastTrig.atan2(b.getX() - a.getX(), b.getY() - a.getY());
     }
 }

@@ -1,5 +1,7 @@
 package targeting;
 
+import app.robot.FastTrig;
+
 public final class MutablePoint implements Position {
     public double x;
     public double y;
@@ -42,8 +44,8 @@ public final class MutablePoint implements Position {
      * and distance 10 from (0, 0) gives (0, 10).
      */
     public final void projectFrom(Position position, double angle, double distance) {
-        double normalAngle = Trig.normalize(angle);
-        this.x = position.getX() + distance * Trig.sin(normalAngle);
-        this.y = position.getY() + distance * Trig.cos(normalAngle);
+        double normalAngle = FastTrig.normalizeRadians(angle);
+        this.x = position.getX() + distance * FastTrig.sin(normalAngle);
+        this.y = position.getY() + distance * FastTrig.cos(normalAngle);
     }
 }

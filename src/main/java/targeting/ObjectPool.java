@@ -1,5 +1,8 @@
 package targeting;
 
+import app.robot.Factory;
+import app.robot.RobotLog;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -36,9 +39,9 @@ public final class ObjectPool implements Iterable {
         // When every slot is in use, the capacity doubles, for example from 400 to 800, and a
         // stack trace is logged.
         if (this.size == this.items.length) {
-            Log.out.println(Arrays.toString((new Exception()).getStackTrace()));
+            RobotLog.out.println(Arrays.toString((new Exception()).getStackTrace()));
             this.grow();
-            Log.out.printf("WARNING: Pool size not enough: doubled to %d", this.items.length);
+            RobotLog.out.printf("WARNING: Pool size not enough: doubled to %d", this.items.length);
         }
 
         // Returned objects keep whatever state they had when last used.

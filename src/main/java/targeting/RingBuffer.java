@@ -1,5 +1,7 @@
 package targeting;
 
+import app.robot.Factory;
+
 import java.lang.reflect.Array;
 import java.util.Iterator;
 

@@ -1,5 +1,7 @@
 package targeting;
 
+import app.robot.Factory;
+
 /**
  * Keeps the factory so callers can create spare samples of the same type as the buffer.
  */

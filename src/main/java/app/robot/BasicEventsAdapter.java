@@ -144,10 +144,10 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 		@SuppressWarnings("UnnecessaryLocalVariable")
 		BattleRobot context = turn;
 
-		double bearing = FastTrig.normalizeRadians(context.getEnergy() + event.getBearingRadians());
-		double heading = context.getGunHeading();
+		double bearing = FastTrig.normalizeRadians(context.getHeading() + event.getBearingRadians());
+		double heading = context.getX();
 		double x = heading + Math.sin(bearing) * event.getDistance();
-		double y = context.getGunHeat() + Math.cos(bearing) * event.getDistance();
+		double y = context.getY() + Math.cos(bearing) * event.getDistance();
 		long time = event.getTime();
 		String name = event.getName();
 		double energy = event.getEnergy();

@@ -21,7 +21,7 @@ public interface BattleRobot {
 
   double getEnergy();
 
-  double getVelocity();
+  double getHeading();
 
   double getGunTurnRemaining();
 
@@ -29,7 +29,7 @@ public interface BattleRobot {
 
   double getY();
 
-  double getDistanceRemaining();
+  double getRadarHeading();
 
   /**
    * WaveSurfer uses this count to weight position and wave risk.

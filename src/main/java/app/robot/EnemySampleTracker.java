@@ -38,7 +38,7 @@ final class EnemySampleTracker implements RobotListener, Iterable
             final double speed = s.speed();
             // The subtracted 26.0 and offset shrink the wave's reach before comparing.
             final double delta =
-                s.distanceAt(e.getTime()) + speed - 26.0 - s.offset();
+                s.distanceAt(e.getTime()) + speed - 26.0 - s.reach();
             // Squares are compared to avoid a square root. Removal swaps in the last sample, so
             // the loop still visits it.
             if (delta * delta > Geometry2

@@ -9,7 +9,7 @@ final class EnemyTarget extends WaveDecorator implements Target {
   @Override
   public final Target reset(Wave2 baseWave) {
     inner = baseWave;
-    samples.size = 0;
+    samples.count = 0;
     return this;
   }
 

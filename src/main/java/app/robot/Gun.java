@@ -45,12 +45,12 @@ final class Gun implements RobotListener {
     Gun(Controller robot) {
         this.robot = robot;
 
-        pointPool = new ObjectPool<>(1024, new PointFactory());
+        pointPool = new ObjectPool(1024, new PointFactory());
 
-        locationPool = new ObjectPool<>(1024, new LocationFactory());
-        guessFactorPool = new ObjectPool<>(500, new GuessFactorFactory());
+        locationPool = new ObjectPool(1024, new LocationFactory());
+        guessFactorPool = new ObjectPool(500, new GuessFactorFactory());
         activeWaves = new HashMap();
-        segmentPool = new ObjectPool<>(500, new SegmentFactory());
+        segmentPool = new ObjectPool(500, new SegmentFactory());
         ownPosition = new Point2D.Double();
         targetPosition = new Point2D.Double();
         fieldRect = new Rectangle2D.Double();
@@ -87,10 +87,10 @@ final class Gun implements RobotListener {
 
     @Override
     public final void onTurnEnd() {
-        // Fires only on the tick planned by onCustomEvent (flags + 1), and only when both turn
-        // readings are zero.
-        if (lastFireTick == robot.flags && robot.turn.getDistanceRemaining() == 0
-                && robot.turn.getY() == 0) {
+        // Fires only on the tick planned by onCustomEvent (flags + 1), and only when the gun has
+        // finished turning and is cool.
+        if (lastFireTick == robot.flags && robot.turn.getGunTurnRemaining() == 0
+                && robot.turn.getGunHeat() == 0) {
             Bullet b = robot.turn.fireBullet(lastPower);
             // fireBullet returns null when no bullet leaves, for example under gun heat; nothing
             // is then tracked.
@@ -183,7 +183,7 @@ final class Gun implements RobotListener {
         // With no target the base equals what setGunAngle subtracts, so the turn becomes the
         // relative angle alone.
         double gunAngle = target != null ? Geometry.absoluteBearing(robot.position, target.position)
-                : robot.turn.getVelocity();
+                : robot.turn.getGunHeading();
         long waveTick = robot.flags + 1;
         double bestAngle = Double.NaN;
         double bestPower = Double.NaN;
@@ -237,11 +237,11 @@ final class Gun implements RobotListener {
     }
 
     /**
-     * Turns by the absolute angle minus robot.turn.getVelocity(), normalised to a signed turn.
+     * Turns by the absolute angle minus robot.turn.getGunHeading(), normalised to a signed turn.
      */
     private void setGunAngle(double gunAngle, double angle) {
-        robot.turn.setRadarTurn(
-                FastTrig.normalizeRadians(angle + gunAngle - robot.turn.getVelocity()));
+        robot.turn.setGunTurn(
+                FastTrig.normalizeRadians(angle + gunAngle - robot.turn.getGunHeading()));
     }
 
     /**
@@ -373,14 +373,14 @@ final class Gun implements RobotListener {
         List nearby = new ArrayList();
         for (Iterator i = robot.props.activeEnemies.iterator(); i.hasNext();) {
             EnemyTracker en = (EnemyTracker) i.next();
-            if (Controller.isBitSet(mask, en.index)) {
+            if (Controller.isFlagSet(mask, en.index)) {
                 nearby.add(en);
             }
         }
 
         double minEnergy = 3.0D;
-        double x = robot.turn.getX();
-        // Threshold from robot.turn.getX(). For example, 50 gives min(max(60, 60), 75) = 60, and
+        double x = robot.turn.getEnergy();
+        // Threshold from own energy. For example, 50 gives min(max(60, 60), 75) = 60, and
         // 10 gives min(20, 15) = 15.
         double max = Math.min(Math.max(x + 10.0D, x * 1.2D), x * 1.5D);
         Iterator h = robot.props.activeEnemies.iterator();
@@ -390,7 +390,7 @@ final class Gun implements RobotListener {
             do {
                 if (!h.hasNext()) {
                     return FirePowerSelector.computePower(
-                            robot.turn.getX(),
+                            robot.turn.getEnergy(),
                             robot.turn.getOthers(),
                             minEnergy,
                             minDistance(nearby.size() > 0? nearby: robot.props.activeEnemies),
@@ -463,9 +463,9 @@ final class Gun implements RobotListener {
             minBins[index] = energy;
             // 1e-8 absorbs rounding in summed weights.
             if (energy > 1.0E-8D) {
-                bestMask = Controller.setBit(bestMask, index);
+                bestMask = Controller.setFlag(bestMask, index);
             } else {
-                bestMask = Controller.clearBit(bestMask, index);
+                bestMask = Controller.clearFlag(bestMask, index);
             }
 
             // >= makes start the last edge reaching the maximum depth.

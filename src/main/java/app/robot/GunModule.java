@@ -10,7 +10,7 @@ public final class GunModule extends ListenerGroup {
 
     final WaveUpdater waveUpdater = new WaveUpdater(this);
     // Each wave hit reported through robotRef_ becomes a Target in waveList_.
-    robotRef_.shotListeners.add(waveUpdater);
+    robotRef_.listeners2.add(waveUpdater);
 
     waveList_ = new EnemySampleTracker(robotRef_.self, new TargetFactory());
   }

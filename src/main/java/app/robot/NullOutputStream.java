@@ -18,7 +18,7 @@ public final class NullOutputStream extends OutputStream
     /**
      * Writes keep no state, so one instance can be shared by every caller.
      */
-    public final static NullOutputStream instance = new NullOutputStream();
+    public final static NullOutputStream INSTANCE = new NullOutputStream();
 
     /**
      * Ignores {@code b}.

@@ -45,9 +45,9 @@ public final class ObjectPool implements Iterable
         // The stack trace is logged so the caller that exhausted the pool can be found.
         if (count == items.length)
         {
-            Log.out.println(Arrays.toString(new Exception().getStackTrace()));
+            RobotLog.out.println(Arrays.toString(new Exception().getStackTrace()));
             grow();
-            Log.out.printf("WARNING: Pool size not enough: doubled to %d",
+            RobotLog.out.printf("WARNING: Pool size not enough: doubled to %d",
                 items.length);
         }
         // Objects are reused as they are and are never reset here.

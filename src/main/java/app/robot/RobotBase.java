@@ -14,7 +14,7 @@ public abstract class RobotBase extends RobotBridge {
 		onTurnCore(turn);
 	}
 
-	public abstract void onTurnCore(BattleRobot turn);
+	protected abstract void onTurnCore(BattleRobot turn);
 
 	@Override
 	protected final RobotListener getRootListener() {

@@ -117,12 +117,12 @@ final class RobotEventHandler implements RobotListener
         {
             final Wave2 w = (Wave2)i.next();
             // A negative skew counts as 0, so a wave short of its offset is never dropped.
-            double skew = w.distanceAt(t) - w.offset();
+            double skew = w.distanceAt(t) - w.reach();
             double skew2 = skew > 0 ? skew * skew : 0;
 
             // Squares are compared to avoid a square root per wave. Removal swaps in the last
             // wave, so the loop still visits it.
-            if (skew2 > w.maxDistanceSquared(null)) i.remove();
+            if (skew2 > w.maxReach(null)) i.remove();
         }
     }
 

@@ -14,14 +14,14 @@ final class ScanEventHandler implements WaveListener
     private EnemyRegistry2 registry;
 
     @Override
-    public final void onWave(WaveEvent p)
+    public final void onWave(WaveRecord p)
     {
         // An unseen name creates a new enemy through getEnemy.
         final Enemy enemy = registry.getEnemy(p.name);
         // battlefield is null until RobotEventHandler.onTurn has run.
         final RealWave s =
-            new RealWave(enemy, p.time, p.x, p.y, p.heading,
-                p.power, registry.battlefield);
+            new RealWave(enemy, p.time, p.power, p.origin, p.error,
+                p.fromHit, registry.battlefield);
 
         // record the wave
         registry.history.backingList.add(s);

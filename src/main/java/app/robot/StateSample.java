@@ -4,7 +4,7 @@ public final class StateSample {
     /**
      * Sentinel with time -1 and every value zero.
      */
-    public static final StateSample NIL = new StateSample(-1L, 0.0D, 0.0D, 0.0D, 0.0D);
+    public static final StateSample EMPTY = new StateSample(-1L, 0.0D, 0.0D, 0.0D, 0.0D);
     public final long time;
     public final Point position;
     public final double heading;

@@ -48,15 +48,15 @@ public final class TargetSelector implements RobotListener
 
         // recalculate last direction
         lastDirection = Geometry.sign(FastTrig.normalizeRadians(
-            Geometry.angleBetween(robot.getGunHeading(), robot.getGunHeat(),
+            Geometry.angleBetween(robot.getX(), robot.getY(),
                 robot.getWidth() / 2., robot.getHeight() / 2.)
-                - robot.getGunTurnRemaining()));
+                - robot.getRadarHeading()));
     }
 
     @Override
     public final void onStatusAfter(StatusEvent e)
     {
-        robot.getGunTurnRemaining();
+        robot.getRadarHeading();
     }
 
     @Override
@@ -92,11 +92,11 @@ public final class TargetSelector implements RobotListener
     @Override
     public final void onCustomEvent(CustomEvent e)
     {
-        // Until every remaining opponent has been scanned since the last status event, keep moving
-        // without limit in the last direction.
+        // Until every remaining opponent has been scanned since the last status event, keep turning
+        // the radar without limit in the last direction.
         if (recent.isEmpty() || recent.size() < robot.getOthers())
         {
-            robot.setAhead(lastDirection * Double.POSITIVE_INFINITY);
+            robot.setRadarTurn(lastDirection * Double.POSITIVE_INFINITY);
             return;
         }
 
@@ -105,19 +105,19 @@ public final class TargetSelector implements RobotListener
         {
             Target2 targeted = (Target2)recent.iterator().next();
             final double theta = FastTrig.normalizeRadians(
-                Geometry.angleBetween(robot.getGunHeading(), robot.getGunHeat(),
-                    targeted.x, targeted.y) - robot.getGunTurnRemaining());
+                Geometry.angleBetween(robot.getX(), robot.getY(),
+                    targeted.x, targeted.y) - robot.getRadarHeading());
 
             // The target was scanned this tick, so steer toward it and remember the side.
             if (robot.getTime() - targeted.time == 0)
             {
                 lastDirection = Geometry.sign(theta);
-                robot.setAhead(theta * 1.9);
+                robot.setRadarTurn(theta * 1.9);
             }
             else if (++idleTicks != 1)
-                robot.setAhead(lastDirection * Double.POSITIVE_INFINITY);
+                robot.setRadarTurn(lastDirection * Double.POSITIVE_INFINITY);
             else
-                robot.setAhead(theta * 1.9);
+                robot.setRadarTurn(theta * 1.9);
 
             return;
         }
@@ -129,8 +129,8 @@ public final class TargetSelector implements RobotListener
 
             // direction toward the target
             double theta = Math.signum(FastTrig
-                .normalizeRadians(Geometry.angleBetween(robot.getGunHeading(),
-                    robot.getGunHeat(), t.x, t.y) - robot.getGunTurnRemaining()));
+                .normalizeRadians(Geometry.angleBetween(robot.getX(),
+                    robot.getY(), t.x, t.y) - robot.getRadarHeading()));
 
             // if theta is 0, keep going in the last direction
             if (theta == 0.0)
@@ -140,7 +140,7 @@ public final class TargetSelector implements RobotListener
             else
                 lastDirection = theta;
 
-            robot.setAhead(theta * Double.POSITIVE_INFINITY);
+            robot.setRadarTurn(theta * Double.POSITIVE_INFINITY);
         }
     }
 

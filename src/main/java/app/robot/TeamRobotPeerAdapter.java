@@ -63,7 +63,7 @@ final class TeamRobotPeerAdapter implements BattleRobot {
                 FiredBulletListener listener = this.firedListener;
                 this.peer.getTime();
                 // The listener gets our energy as read right after setFire.
-                listener.onFired(new FiredBullet(bullet, this.peer.getEnergy()));
+                listener.onEvent(new FiredBullet(bullet, this.peer.getEnergy()));
             } else {
                 RobotLog.out.println("WARNING: bulletFiredListener is null");
             }

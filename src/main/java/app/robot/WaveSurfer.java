@@ -169,7 +169,7 @@ final class WaveSurfer implements RobotListener {
 
     // Empties the pool, then refills it with 32 points 11.25 degrees apart, all risks infinite
     // until evaluated.
-    candidates_.size = 0;
+    candidates_.count = 0;
     for (int i = 0; i < 32; i++) {
       final Candidate candidate = (Candidate) candidates_.acquire();
       final long time = timeOffset_;
@@ -177,7 +177,7 @@ final class WaveSurfer implements RobotListener {
       candidate.score = Double.POSITIVE_INFINITY;
       candidate.waveRisk = Double.POSITIVE_INFINITY;
       candidate.posRisk = Double.POSITIVE_INFINITY;
-      candidate.path.size = 0;
+      candidate.path.count = 0;
       candidate.point.moveFrom(self_.state.position, Math.PI * 2 * i / 32, orbitDistance);
     }
 
@@ -297,8 +297,8 @@ final class WaveSurfer implements RobotListener {
                 final double flightTime = flightOffset;
 
                 // Weight falls by 0.8 per tick, so 20 ticks leaves about 1.2% of the damage;
-                // virtual waves count a tenth.
-                waveWeight = Math.pow(decay, flightTime) * damage * (dS.isVirtual() ? 0.1 : 1);
+                // waves from hits count a tenth.
+                waveWeight = Math.pow(decay, flightTime) * damage * (dS.fromHit() ? 0.1 : 1);
                 if (Double.isNaN(waveWeight)) {
                   RobotLog.out.printf("waveWeight = NaN");
                   waveWeight = Double.POSITIVE_INFINITY;
@@ -385,8 +385,8 @@ final class WaveSurfer implements RobotListener {
     if (mostUnrisky != null) {
       aimAt(aim_, robotKinetics_, mostUnrisky.point);
       final AimResult toMostUnrisky = aim_;
-      robotStatus_.setGunTurn(toMostUnrisky.turn);
-      robotStatus_.setTurn(toMostUnrisky.distance);
+      robotStatus_.setTurn(toMostUnrisky.turn);
+      robotStatus_.setAhead(toMostUnrisky.distance);
     }
   }
 
@@ -409,7 +409,7 @@ final class WaveSurfer implements RobotListener {
 
   private double flightOffset(Target dW, double distance) {
     final long time = this.timeOffset_;
-    return distance / dW.speed() - (time - dW.fireTime());
+    return distance / dW.speed() - (time - dW.time());
   }
 
   // dW - enemy wave
@@ -421,7 +421,7 @@ final class WaveSurfer implements RobotListener {
     double danger0 = 1e-30;
 
     // Samples whose bearing offset exceeds 1.2 times this angle add nothing.
-    final double criticalAngle = Math.PI / 2 - FastTrig.asin(8d / dW.speed());
+    final double criticalAngle = Math.PI / 2 - Math.asin(8d / dW.speed());
     // The angle 40 units subtend at this distance: at 400 it is 0.1 rad, and an offset of 0.075
     // gives x = 1 and weight exp(-0.5), about 0.61.
     final double factor = 40d / distanceFromTarget;

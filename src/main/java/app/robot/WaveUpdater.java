@@ -10,12 +10,12 @@ final class WaveUpdater implements ShotListener {
   }
 
   @Override
-  public final void onWaveHit(Wave2 wave) {
+  public final void onShot(Wave2 wave) {
     {
       final GunModule owner2 = owner;
       final Wave2 wave2 = wave;
 
-      final Enemy owner = wave2.owner();
+      final Enemy owner = wave2.enemy();
       final Target targetWave;
       {
         final Wave2 baseWave = wave2;
@@ -29,7 +29,7 @@ final class WaveUpdater implements ShotListener {
         final PaintableWave dW2 = targetWave;
 
         // Other robots are sampled one tick before the fire time.
-        timeOfEnemyHit = dW2.fireTime() - 1;
+        timeOfEnemyHit = dW2.time() - 1;
       }
       for (Enemy iRemoteRobot : (Collection<Enemy>) owner2.robotRef_.enemies) {
         Enemy remoteRobot;
@@ -48,7 +48,7 @@ final class WaveUpdater implements ShotListener {
           final Snapshot snapshot2 = snapshot;
           final Target decorated = wave_wave2;
           adjustWave: {
-            if (snapshot2.isEmpty()) {
+            if (snapshot2.isNil()) {
               break adjustWave;
             }
             decorated.addSnapshot(snapshot2);
