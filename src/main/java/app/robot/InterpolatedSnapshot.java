@@ -44,8 +44,8 @@ public final class InterpolatedSnapshot implements TimeNode, Snapshot {
 
     @Override
     public final void extrapolateFrom(TimeNode prev, TimeNode next, long time) {
-        InterpolatedSnapshot before = (InterpolatedSnapshot) prev;
-        InterpolatedSnapshot after = (InterpolatedSnapshot) next;
+        InterpolatedSnapshot before = (InterpolatedSnapshot) next;
+        InterpolatedSnapshot after = (InterpolatedSnapshot) prev;
         if (before != null) {
             this.blend(before, after, time);
         } else {
