@@ -10,7 +10,7 @@ rounds=${2:-3}
 
 # The build compiles the robot, unpacks the sample robots into target/robocode/robots and writes
 # the engine's classpath, its jars only, to target/robocode/classpath.txt.
-[ -n "${NO_BUILD:-}" ] || mvn -q -DskipTests package
+[ -n "${NO_BUILD:-}" ] || mvn -q -B -DskipTests package
 
 classes=$PWD/target/classes
 cd target/robocode

@@ -9,12 +9,7 @@ class FireDetectionTest {
     void energyDropWithCoolGunBecomesAWaveOfThatPower() {
         final Harness h = new Harness();
         // Past tick 30 the opponent's gun has cooled from its start heat of 3.
-        h.status(40);
-        h.scan("sample.Shooter", 0, 300, 100, 0, 0);
-        h.endTurn();
-        h.status(41);
-        h.scan("sample.Shooter", 0, 300, 98, 0, 0);
-        h.endTurn();
+        h.shotFrom("sample.Shooter");
 
         final ObjectPool samples = Harness.find(GunModule.class).waveList_.samples;
         assertEquals(1, samples.count);

@@ -111,6 +111,16 @@ final class Harness implements InvocationHandler {
         robot.getAdvancedEventListener().onCustomEvent(e);
     }
 
+    /** Ticks 40 and 41: the opponent's energy falls by 2 with its gun cool, so it fired 2.0. */
+    void shotFrom(String name) {
+        status(40);
+        scan(name, 0, 300, 100, 0, 0);
+        endTurn();
+        status(41);
+        scan(name, 0, 300, 98, 0, 0);
+        endTurn();
+    }
+
     /** The first argument of the last call of that peer method, or NaN if it was not called. */
     double last(String method) {
         for (int i = calls.size() - 1; i >= 0; i--) {

@@ -11,12 +11,7 @@ class PaintingTest {
     @Test
     void paintsWavesAndCandidates() {
         final Harness h = new Harness();
-        h.status(40);
-        h.scan("sample.Shooter", 0, 300, 100, 0, 0);
-        h.endTurn();
-        h.status(41);
-        h.scan("sample.Shooter", 0, 300, 98, 0, 0);
-        h.endTurn();
+        h.shotFrom("sample.Shooter");
 
         final BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D g = image.createGraphics();
