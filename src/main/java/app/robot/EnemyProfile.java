@@ -118,7 +118,7 @@ public final class EnemyProfile {
                 double testGunHeat = checkGunHeat
                         ? gunHeatOf(this.baseTime, this.basePower)
                         : gunHeatOf(this.fireTime, this.lastPower);
-                long firstFireTime = this.baseTime;
+                long firstFireTime = checkGunHeat ? this.baseTime : this.fireTime;
 
                 // earliest tick at which the gun could have cooled down
                 while (firstFireTime < currentTime) {

@@ -104,6 +104,11 @@ class RulesTest {
         assertEquals(1, profile.tryFire(54, 1, 55, false, true, false), 1e-9);
         // No shot outside 0.1 to 3.
         assertEquals(0, profile.tryFire(55, 3.5, 90, false, false, false), 1e-9);
+        // A stronger checked shot at 69 leaves fireTime at 54; the plain path counts the cooling
+        // of the 1.0 shot from 54, so its next shot is dated 70, the tick before the drop.
+        assertEquals(3, profile.tryFire(69, 3, 70, false, true, false), 1e-9);
+        assertEquals(1, profile.tryFire(70, 1, 71, false, false, false), 1e-9);
+        assertEquals(70, profile.fireTime);
     }
 
     @Test
