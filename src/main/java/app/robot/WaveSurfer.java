@@ -421,7 +421,7 @@ final class WaveSurfer implements RobotListener {
     double danger0 = 1e-30;
 
     // Samples whose bearing offset exceeds 1.2 times this angle add nothing.
-    final double criticalAngle = Math.PI / 2 - Math.asin(8d / dW.speed());
+    final double criticalAngle = Math.asin(8d / dW.speed());
     // The angle 40 units subtend at this distance: at 400 it is 0.1 rad, and an offset of 0.075
     // gives x = 1 and weight exp(-0.5), about 0.61.
     final double factor = 40d / distanceFromTarget;
