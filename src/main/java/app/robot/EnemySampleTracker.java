@@ -24,8 +24,8 @@ final class EnemySampleTracker implements RobotListener, Iterable
     @Override
     public void onStatus(StatusEvent e)
     {
-        // Each status event drops all samples by resetting count. The objects stay in the pool for
-        // reuse.
+        // The round's first status event drops all samples by resetting count. The objects stay in
+        // the pool for reuse.
         samples.count = 0;
     }
 
