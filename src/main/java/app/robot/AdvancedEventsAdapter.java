@@ -21,18 +21,13 @@ final class AdvancedEventsAdapter implements IAdvancedEvents {
 	 */
 	public final void onCustomEvent(CustomEvent e) {
 		HandlerHolder holder = robot.handlerHolder;
-		
-		@SuppressWarnings("UnnecessaryLocalVariable")
-		CustomEvent event = e;
-		@SuppressWarnings("UnnecessaryLocalVariable")
-		HandlerHolder holder1 = holder;
 
 		if (holder.handler == null) {
 			throw new IllegalStateException("dispatch before register");
 		}
 
-		if (event.getCondition() instanceof TurnEndedCondition) {
-			holder1.handler.handle(event);
+		if (e.getCondition() instanceof TurnEndedCondition) {
+			holder.handler.handle(e);
 		}
 	}
 }

@@ -17,16 +17,11 @@ public final class ArenaCorners {
   public final double maxDistanceToCorner(Point avoid) {
     // The result is squared; for 800x600 with avoid at (0,0) it is 1,000,000, from the far corner.
     double max = 0;
-    for (Point iC : corners) {
-      Point c;
-      {
-        c = iC;
-      }
+    for (Point c : corners) {
       final double d = Geometry2.squaredDistance(c, avoid);
       if (d > max) {
         max = d;
       }
-
     }
     return max;
   }

@@ -129,7 +129,6 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 
 	public final void onHitWall(HitWallEvent event) {
 		RobotListener listener = robot.getRootListener();
-		event.getTime();
 
 		// Listeners receive only the computed damage, not the engine's event.
 		listener.onWallDamage(new WallDamageEvent(Rules.getWallHitDamage(robot.aimPower)));
@@ -137,47 +136,16 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 
 	public final void onScannedRobot(ScannedRobotEvent e) {
 		ScanData data = scanData;
-		BattleRobot turn = RobotBridge.sharedState;
+		BattleRobot context = RobotBridge.sharedState;
 
-		@SuppressWarnings("UnnecessaryLocalVariable")
-		ScannedRobotEvent event = e;
-		@SuppressWarnings("UnnecessaryLocalVariable")
-		BattleRobot context = turn;
-
-		double bearing = FastTrig.normalizeRadians(context.getHeading() + event.getBearingRadians());
-		double heading = context.getX();
-		double x = heading + Math.sin(bearing) * event.getDistance();
-		double y = context.getY() + Math.cos(bearing) * event.getDistance();
-		long time = event.getTime();
-		String name = event.getName();
-		double energy = event.getEnergy();
-		double heading1 = event.getHeadingRadians();
-		double bearing1 = event.getBearingRadians();
-		double distance=event.getDistance();
-		double velocity = event.getVelocity();
-
-		{
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			double heading2 = heading1;
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			double y1 = y;
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			double x1 = x;
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			double energy1 = energy;
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			String name1 = name;
-			@SuppressWarnings("UnnecessaryLocalVariable")
-			long time1 = time;
-
-			data.time = time1;
-			data.name = name1;
-			data.energy = energy1;
-			data.x = x1;
-			data.y = y1;
-			data.heading = heading2;
-			data.velocity = velocity;
-		}
+		double bearing = FastTrig.normalizeRadians(context.getHeading() + e.getBearingRadians());
+		data.time = e.getTime();
+		data.name = e.getName();
+		data.energy = e.getEnergy();
+		data.x = context.getX() + Math.sin(bearing) * e.getDistance();
+		data.y = context.getY() + Math.cos(bearing) * e.getDistance();
+		data.heading = e.getHeadingRadians();
+		data.velocity = e.getVelocity();
 
 		// Listeners get the shared ScanData, not the engine event. Fields not copied above, such
 		// as bearing and distance, are not passed on.

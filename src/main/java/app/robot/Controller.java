@@ -23,7 +23,6 @@ public final class Controller extends ListenerGroup {
 		count = 0;
 	}
 
-	@SuppressWarnings("UnnecessaryThis")
 	public Controller(EnemyRegistry2 peer) {
 		this.peer = peer;
 	}

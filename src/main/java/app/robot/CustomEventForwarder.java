@@ -20,10 +20,6 @@ final class CustomEventForwarder implements CustomEventListener {
 
 		if (RobotBridge.sharedState.peer != null) {
 			double velocity = RobotBridge.sharedState.peer.getVelocity();
-
-			if (RobotBridge.sharedState.peer == null) {
-				throw TeamRobotPeerAdapter.notInitialized();
-			}
 			robot.aimPower = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), 8.0D);
 		} else {
 			throw TeamRobotPeerAdapter.notInitialized();

@@ -166,7 +166,6 @@ public final class Enemy
             // Signed by direction, so braking is negative either way. Example: 8 to 6 forward over
             // 1 tick gives -2.
             turnRate = ((velocity - lastSnapshot.speed) / span) * direction;
-            FastTrig.normalizeRadians(heading - lastSnapshot.heading);
 
             // Braking or a reversal restarts the count of steady records.
             if (turnRate < 0 || oldDirection != direction)

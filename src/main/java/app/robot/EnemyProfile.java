@@ -73,9 +73,9 @@ public final class EnemyProfile {
                     lastPowerLocal);
         }
 
-        double niceFire;
+        double niceFire = energyDrop - firedTemp;
         // A gap of more than 0.09 between the drop and the shot is only logged.
-        if (Math.abs(niceFire = energyDrop - firedTemp) > 0.09D) {
+        if (Math.abs(niceFire) > 0.09D) {
             RobotLog.fileLog.printf("%s <- extra drop %g",
                     this.history, niceFire);
         }
@@ -90,8 +90,7 @@ public final class EnemyProfile {
     final double angleOffset(Wave2 wave, long time) {
         Point v = this.history.snapshotAt(time).position();
         double actualDistance = Geometry2.distance(wave.origin(), v);
-        double refDistance = wave.distanceAt(
-                (double) time + 0.5D);
+        double refDistance = wave.distanceAt(time + 0.5D);
         return (actualDistance - refDistance) / wave.speed();
     }
 
@@ -130,10 +129,6 @@ public final class EnemyProfile {
 
                 lastFireTime = firstFireTime > lastFireTime ? firstFireTime
                         : lastFireTime;
-                if (!firedByItself) {
-                    Geometry2.approxEqual(firepower, this.lastPower);
-                }
-
                 // Inferred shots update lastPower only when they are no stronger than lastPower +
                 // 0.1.
                 if (!checkGunHeat || firepower < this.lastPower + 0.1D) {
@@ -144,14 +139,13 @@ public final class EnemyProfile {
                 this.baseTime = lastFireTime;
                 this.basePower = firepower;
 
-                Snapshot nextFire;
-                if ((nextFire = this.history
-                        .snapshotAt(this.baseTime)).isNil()) {
+                Snapshot nextFire = this.history.snapshotAt(this.baseTime);
+                if (nextFire.isNil()) {
                     RobotLog.out.printf("PosFrame.isNil()");
                 }
 
-                Vector2 firePosition;
-                (firePosition = new Vector2()).setPosition(nextFire.position());
+                Vector2 firePosition = new Vector2();
+                firePosition.setPosition(nextFire.position());
                 double error = nextFire.error();
 
                 WaveRecord wave = new WaveRecord(this.name,
@@ -188,7 +182,6 @@ public final class EnemyProfile {
 
     private static double gunHeatOf(long fireTime, double power) {
         // fireTime 0 means no shot has been seen yet, so the start heat of 3.0 is used.
-        double gunHeat = fireTime == 0L ? 3.0D : Rules.getGunHeat(power);
-        return gunHeat;
+        return fireTime == 0L ? 3.0D : Rules.getGunHeat(power);
     }
 }

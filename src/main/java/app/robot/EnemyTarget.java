@@ -29,25 +29,13 @@ final class EnemyTarget extends WaveDecorator implements Target {
   @Override
   public final void finish() {
     double minDist = Double.POSITIVE_INFINITY;
-    for (PositionHolder iS : (Iterable<PositionHolder>) samples) {
-      PositionHolder s;
-      {
-        s = iS;
-      }
-      final double dist;
-      {
-        final Point destination = s.position;
-
-        dist =
-            1 * 1 * (1 * Geometry2.squaredDistance(origin(),
-                destination));
-      }
+    for (PositionHolder s : (Iterable<PositionHolder>) samples) {
+      final double dist = Geometry2.squaredDistance(origin(), s.position);
       if (dist < minDist) {
         minDist = dist;
       }
     }
     // Distance to the nearest sample; not used further.
-    double dist2 =
-        Math.sqrt(minDist);
+    double dist2 = Math.sqrt(minDist);
   }
 }

@@ -57,8 +57,6 @@ final class EnemyTracker implements EnemyModel {
         w.history = history;
         w.originX = e.x;
         w.originY = e.y;
-        robot.turn.getGunHeading();
-        robot.turn.getGunHeat();
         w.heading = e.heading;
 
         // Only scans with nonzero energy are recorded. Each adds a (tick, x, y) triple, and

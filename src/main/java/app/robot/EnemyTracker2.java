@@ -36,21 +36,13 @@ public final class EnemyTracker2 implements RobotListener {
      * wave listener, the enemy record and the wave collection, then starts at 100 energy.
      */
     public final EnemyProfile targetFor(String name) {
-        EnemyProfile tracking;
-        if ((tracking = (EnemyProfile) this.targets.get(name)) == null) {
+        EnemyProfile tracking = (EnemyProfile) this.targets.get(name);
+        if (tracking == null) {
             tracking = new EnemyProfile(name, this);
             this.targets.put(name, tracking);
-            WaveListener listenerRef;
-            Enemy enemyRef;
-            Collection listRef;
-
-            listenerRef = this.context.scanHandler;
-            enemyRef = this.context.getEnemy(name);
-            listRef = this.listeners;
-
-            tracking.listener = listenerRef;
-            tracking.history = enemyRef;
-            tracking.waves = listRef;
+            tracking.listener = this.context.scanHandler;
+            tracking.history = this.context.getEnemy(name);
+            tracking.waves = this.listeners;
             tracking.reset();
         }
         return tracking;
@@ -169,7 +161,7 @@ public final class EnemyTracker2 implements RobotListener {
                                 }
                                 // The damage gap is minDrop and the timing offset is maxDrop; a
                                 // lower score is a better match.
-                                candidates.add(new HitCandidate(wave, weakDmg, offset, (byte) 0));
+                                candidates.add(new HitCandidate(wave, weakDmg, offset));
                             }
                         }
 

@@ -62,9 +62,9 @@ public final class EnergyTracker implements RobotListener {
             RobotLog.out.println("I die");
         }
 
-        double energyDrop;
         // Positive when the actual energy is below the expected energy.
-        if (!Geometry2.approxEqual(energyDrop = -(this.lastEnergy - this.energy), 0.0D)) {
+        double energyDrop = -(this.lastEnergy - this.energy);
+        if (!Geometry2.approxEqual(energyDrop, 0.0D)) {
             if (Geometry2.approxEqual(energyDrop, 0.1D)) {
                 this.setZapping(true);
             } else {

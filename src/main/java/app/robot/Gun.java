@@ -198,7 +198,6 @@ final class Gun implements RobotListener {
             // The loop stops when power changes by under 0.1, drops to zero, or no angle is found.
             while (true) {
                 List candidates = new ArrayList();
-                candidates.clear();
                 guessFactorPool.count = 0;
                 addCandidates(lastPower, gunAngle, candidates);
 
@@ -401,12 +400,11 @@ final class Gun implements RobotListener {
             } while (!(en.acceleration > max));
 
             Enemy e = robot.peer.getEnemy(en.name);
-            EnemyProfile EnemyProfile =
-                    e.predictor != null ? e.predictor : null;
+            EnemyProfile profile = e.predictor;
             // Without a recorded fire, 3.0 leaves minEnergy unchanged.
             double real =
-                    EnemyProfile != null && EnemyProfile.fireTime != 0L
-                            ? EnemyProfile.lastPower
+                    profile != null && profile.fireTime != 0L
+                            ? profile.lastPower
                             : 3.0D;
             minEnergy = Math.min(minEnergy, real);
         }

@@ -7,10 +7,6 @@ package app.robot;
 final class HandlerHolder {
 	CustomEventListener handler;
 
-	{
-		handler = null;
-	}
-
 	HandlerHolder() {
 	}
 }

@@ -9,7 +9,7 @@ final class HitCandidate implements Comparable {
     double minDrop;
     double maxDrop;
 
-    private HitCandidate(Wave2 wave, double minDrop, double maxDrop) {
+    HitCandidate(Wave2 wave, double minDrop, double maxDrop) {
         this.wave = wave;
         this.update(minDrop, maxDrop);
     }
@@ -24,9 +24,5 @@ final class HitCandidate implements Comparable {
     public final int compareTo(Object o) {
         HitCandidate target = (HitCandidate) o;
         return Double.compare(this.score, target.score);
-    }
-
-    HitCandidate(Wave2 wave, double minDrop, double maxDrop, byte tag) {
-        this(wave, minDrop, maxDrop);
     }
 }

@@ -8,10 +8,9 @@ public interface PaintableWave extends Wave2 {
      * The reach arc is red; the current radius is magenta for hit waves and grey otherwise.
      */
     default void paint(Graphics2D g, long time) {
-        PaintableWave wave = this;
         Color realWidthStroke = fromHit() ? new Color(1.0F, 0.0F, 1.0F, 0.5F) : new Color(0.5F, 0.5F, 0.5F, 0.5F);
 
-        drawWave(wave, g, time, new Color(1.0F, 0.0F, 0.0F, 0.5F), realWidthStroke);
+        drawWave(this, g, time, new Color(1.0F, 0.0F, 0.0F, 0.5F), realWidthStroke);
     }
 
     /**

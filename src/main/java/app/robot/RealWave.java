@@ -72,10 +72,8 @@ public final class RealWave implements PaintableWave {
 
     @Override
     public final void paint(Graphics2D g, long time) {
-        PaintableWave wave = this;
-
         // The reach arc is yellow; the radius arc is faint black for hit waves.
-        PaintableWave.drawWave(wave, g, time, new Color(1.0F, 1.0F, 0.0F, 0.5F), this.fromHit ?
+        PaintableWave.drawWave(this, g, time, new Color(1.0F, 1.0F, 0.0F, 0.5F), this.fromHit ?
                 new Color(0.0F, 0.0F, 0.0F, 0.1F) : new Color(0.0F, 0.0F, 0.0F, 0.5F));
     }
 }

@@ -100,16 +100,13 @@ abstract class RobotBridge implements IInteractiveRobot, IPaintRobot, ITeamRobot
 	public final void setPeer(IBasicRobotPeer p) {
 		peer = (ITeamRobotPeer) p;
 
-		HandlerHolder holder = handlerHolder;
-
 		peer.addCustomEvent(new TurnEndedCondition());
-		holder.handler = (new CustomEventForwarder(this));
+		handlerHolder.handler = new CustomEventForwarder(this);
 	}
 
 	/**
 	 * The engine's output stream is ignored; all logging goes through RobotLog.
 	 */
 	public final void setOut(PrintStream out) {
-		return;
 	}
 }

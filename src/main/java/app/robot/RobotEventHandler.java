@@ -16,7 +16,7 @@ final class RobotEventHandler implements RobotListener
 {
     RobotEventHandler(EnemyRegistry2 registry)
     {
-        registry = this.registry = registry;
+        this.registry = registry;
     }
 
     /**
@@ -81,10 +81,9 @@ final class RobotEventHandler implements RobotListener
     {
         // getEnemy creates an entry for a name never scanned before.
         final Enemy r = registry.getEnemy(t.getName());
-        final EnemyRegistry2 t2 = registry;
-        t2.all.remove(r);
-        t2.others.remove(r);
-        t2.inactive.remove(r);
+        registry.all.remove(r);
+        registry.others.remove(r);
+        registry.inactive.remove(r);
     }
 
     @Override
@@ -96,16 +95,15 @@ final class RobotEventHandler implements RobotListener
         {
             // look for closest robot
             double closest = Double.POSITIVE_INFINITY;
-            final Enemy t3 = t;
             for (Enemy q : (Iterable<Enemy>)registry.enemies)
             {
-                if (q == t3) continue;
-                double r = Geometry2.squaredDistance(t3.state.position,
+                if (q == t) continue;
+                double r = Geometry2.squaredDistance(t.state.position,
                     q.state.position);
                 // A robot with no other listed robot keeps infinity.
                 if (r < closest) closest = r;
             }
-            t3.nearestDistance = Math.sqrt(closest);
+            t.nearestDistance = Math.sqrt(closest);
         }
 
         /*

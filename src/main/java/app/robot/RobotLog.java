@@ -6,7 +6,6 @@ import java.io.PrintStream;
 import java.time.LocalDateTime;
 
 import robocode.RobocodeFileOutputStream;
-import robocode.robotinterfaces.peer.IAdvancedRobotPeer;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
 /**
@@ -46,26 +45,20 @@ public final class RobotLog {
 		}
 		initializing = true;
 
-		ITeamRobotPeer connector = peer;
-		ITeamRobotPeer peer1 = connector;
-
 		try {
-			BattleRobot context = turn;
-
-			if (!context.isPaused()) {
+			if (!turn.isPaused()) {
 				return;
 			}
 
-			out.println(peer1.getDataDirectory());
+			out.println(peer.getDataDirectory());
 
-			long quota = ((IAdvancedRobotPeer) connector).getDataQuotaAvailable();
+			long quota = peer.getDataQuotaAvailable();
 
 			out.printf("quota = %s", ByteFormatter.format(quota));
 
 			// free data quota by deleting randomly chosen files from the data directory
 			while (quota < 2500L) {
-				IAdvancedRobotPeer peer2 = connector;
-				File[] siblings = peer2.getDataDirectory().listFiles();
+				File[] siblings = peer.getDataDirectory().listFiles();
 
 				// listFiles returns null when the directory cannot be listed. The loop then stops
 				// with the quota still low.
@@ -96,7 +89,7 @@ public final class RobotLog {
 				sysOut.printf("quota = %d after %dB deleted\n", quota, size);
 			}
 
-			File debugFile = peer1.getDataFile("debug.log");
+			File debugFile = peer.getDataFile("debug.log");
 			RobocodeFileOutputStream log;
 
 			try {
@@ -110,7 +103,7 @@ public final class RobotLog {
 			}
 
 			if (logInited) {
-				fileLog.println(new StringBuilder().append("log inited at ").append(LocalDateTime.now()).toString());
+				fileLog.println("log inited at " + LocalDateTime.now());
 				out.println("REPLICATE_TO_SOUT disabled");
 			}
 		} catch (Throwable e) {

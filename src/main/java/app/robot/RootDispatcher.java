@@ -6,6 +6,5 @@ package app.robot;
 final class RootDispatcher extends ListenerGroup {
 	@Override
 	protected final void onTurnCore(BattleRobot turn) {
-		return;
 	}
 }

@@ -7,8 +7,7 @@ final class ScanEventHandler implements WaveListener
 {
     ScanEventHandler(EnemyRegistry2 db)
     {
-        // The argument is both stored and reassigned to itself, and it ends up equal to registry.
-        db = this.registry = db;
+        this.registry = db;
     }
 
     private EnemyRegistry2 registry;

@@ -60,10 +60,8 @@ final class TeamRobotPeerAdapter implements BattleRobot {
         if (this.peer != null) {
             bullet = this.peer.setFire(power);
             if (this.firedListener != null) {
-                FiredBulletListener listener = this.firedListener;
-                this.peer.getTime();
                 // The listener gets our energy as read right after setFire.
-                listener.onEvent(new FiredBullet(bullet, this.peer.getEnergy()));
+                this.firedListener.onEvent(new FiredBullet(bullet, this.peer.getEnergy()));
             } else {
                 RobotLog.out.println("WARNING: bulletFiredListener is null");
             }
@@ -198,9 +196,9 @@ final class TeamRobotPeerAdapter implements BattleRobot {
 
     @Override
     public final boolean isPaused() {
-        String name;
         // The name is read through getName, so this also throws before round init.
-        return (name = this.getName()).endsWith("*") || name.endsWith("* (1)");
+        String name = this.getName();
+        return name.endsWith("*") || name.endsWith("* (1)");
     }
 
     /**

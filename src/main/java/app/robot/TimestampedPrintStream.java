@@ -15,7 +15,6 @@ final class TimestampedPrintStream extends PrintStream {
 		super(sysOut);
 	}
 
-	@SuppressWarnings("SameParameterValue")
 	TimestampedPrintStream(OutputStream out) {
 		super(out);
 	}

@@ -28,14 +28,14 @@ public interface Wave2 {
      * before it.
      */
     default double distanceAt(long time) {
-        return (double) (time - this.time()) * this.speed();
+        return (time - this.time()) * this.speed();
     }
 
     /**
      * Takes fractional ticks, such as the mid-tick radius used by angleOffset.
      */
     default double distanceAt(double time) {
-        return (time - (double) this.time()) * this.speed();
+        return (time - this.time()) * this.speed();
     }
 
     default double maxReach(ArenaCorners arena) {

@@ -22,28 +22,8 @@ final class WavePainter implements RobotListener {
   @Override
   public final void onPaint(Graphics2D g) {
     // Waves paint at the time of the latest status event, not at the paint call.
-    final long time = time_;
-    {
-      final GunModule robot2 = robot_;
-      final Graphics2D graphics2D = g;
-
-      final long time2 = time;
-      for (Target iW : (Iterable<Target>) robot2.waveList_) {
-        Target w;
-        {
-          w = iW;
-        }
-        {
-          final PaintableWave wave_wave = w;
-          final Graphics2D graphics2D1 = graphics2D;
-          final long time3 = time2;
-          final PaintableWave paintableWave = ((PaintableWave) wave_wave);
-          paintableWave.paint(graphics2D1, time3);
-        }
-        for (Object iPositionHolder : w.waves()) {
-
-        }
-      }
+    for (Target w : (Iterable<Target>) robot_.waveList_) {
+      w.paint(g, time_);
     }
   }
 }

@@ -79,22 +79,14 @@ final class WaveSurfer implements RobotListener {
   @Override
   public final void onPaint(Graphics2D g) {
     final long time = timeOffset_;
-    final Iterable allWaves = robot_.waveList_;
-    final Graphics2D g1 = g;
-    final WaveSurfer o = this;
     final Vector2 tempPosition = new Vector2();
     final double[] predictedDanger = new double[360];
 
-    for (Target iTarget : (Iterable<Target>) allWaves) {
-      Target dW;
-      {
-        dW = iTarget;
-      }
-
+    for (Target dW : (Iterable<Target>) robot_.waveList_) {
       final Point targetCircleCenter = dW.origin();
       final double radius = dW.distanceAt(time);
       final double bearingToSelf =
-          Geometry2.bearingBetween(targetCircleCenter, o.self_.state.position);
+          Geometry2.bearingBetween(targetCircleCenter, self_.state.position);
       // Only directions within 1.2 times this angle of the bearing to self are drawn.
       final double dodgeRange = Math.asin(8d / dW.speed());
 
@@ -102,22 +94,18 @@ final class WaveSurfer implements RobotListener {
       // 360 samples, one per degree, all scored at our current distance from the wave origin.
       for (int i = 0; i < predictedDanger.length; i++) {
         predictedDanger[i] = danger(dW, 1d * i / predictedDanger.length * Math.PI * 2,
-            Geometry2.distance(targetCircleCenter, o.robotKinetics_.pos));
+            Geometry2.distance(targetCircleCenter, robotKinetics_.pos));
       }
-      final double[] dangerDirections = predictedDanger;
       minDanger = Double.POSITIVE_INFINITY;
-      for (int i = 0; i < dangerDirections.length; i++) {
-        final double dangerAtI;
-        if ((dangerAtI = dangerDirections[i]) < minDanger) {
-          minDanger = dangerAtI;
+      for (int i = 0; i < predictedDanger.length; i++) {
+        if (predictedDanger[i] < minDanger) {
+          minDanger = predictedDanger[i];
         }
       }
-      final double[] dangerDirections2 = predictedDanger;
       maxDanger = Double.NEGATIVE_INFINITY;
-      for (int i = 0; i < dangerDirections2.length; i++) {
-        final double dangerAtI;
-        if ((dangerAtI = dangerDirections2[i]) > maxDanger) {
-          maxDanger = dangerAtI;
+      for (int i = 0; i < predictedDanger.length; i++) {
+        if (predictedDanger[i] > maxDanger) {
+          maxDanger = predictedDanger[i];
         }
       }
       rangeDanger = maxDanger - minDanger;
@@ -135,8 +123,7 @@ final class WaveSurfer implements RobotListener {
       for (int i = 0; i < predictedDanger.length; i++) {
         final double dangerDirection2 = 1d * i / predictedDanger.length * Math.PI * 2;
         if (!(Math.abs(
-            FastTrig.normalizeRadians(dangerDirection2 - bearingToSelf)) < dodgeRange * 1.2
-                + 0)) {
+            FastTrig.normalizeRadians(dangerDirection2 - bearingToSelf)) < dodgeRange * 1.2)) {
           continue;
         }
         final double dangerStrength = predictedDanger[i];
@@ -145,13 +132,13 @@ final class WaveSurfer implements RobotListener {
               colorOf(dangerStrength);
           // A negative flightOffset means the wave has already passed our distance, so its markers
           // are faded.
-          if (o.flightOffset(dW, Geometry2.distance(targetCircleCenter, o.robotKinetics_.pos)) < 0) {
+          if (flightOffset(dW, Geometry2.distance(targetCircleCenter, robotKinetics_.pos)) < 0) {
             color =
                 new Color(color.getRed(), color.getGreen(), color.getBlue(), 64);
           }
-          g1.setColor(color);
+          g.setColor(color);
           tempPosition.moveFrom(targetCircleCenter, dangerDirection2, radius);
-          g1.draw(markerAt(tempPosition));
+          g.draw(markerAt(tempPosition));
         }
 
       }
@@ -172,8 +159,7 @@ final class WaveSurfer implements RobotListener {
     candidates_.count = 0;
     for (int i = 0; i < 32; i++) {
       final Candidate candidate = (Candidate) candidates_.acquire();
-      final long time = timeOffset_;
-      candidate.time = time;
+      candidate.time = timeOffset_;
       candidate.score = Double.POSITIVE_INFINITY;
       candidate.waveRisk = Double.POSITIVE_INFINITY;
       candidate.posRisk = Double.POSITIVE_INFINITY;
@@ -182,12 +168,7 @@ final class WaveSurfer implements RobotListener {
     }
 
     int count = 0;
-    for (Candidate iS1 : (Iterable<Candidate>) candidates_) {
-      Candidate s1;
-      {
-        s1 = iS1;
-      }
-
+    for (Candidate s1 : (Iterable<Candidate>) candidates_) {
       // Only points inside the inner area are evaluated; the others keep infinite risks.
       final Vector2 target = new Vector2();
       // Points closer than 120 are tested at 120 along the same bearing, so short moves toward a
@@ -199,12 +180,10 @@ final class WaveSurfer implements RobotListener {
             Geometry2.bearingBetween(self_.state.position, s1.point), 120);
       }
       if (contains(innerRect_, target)) {
-        final MotionState simulatedPosition = robotKinetics_;
-        final MotionState from = simulatedPosition;
         final MotionState robotPosition = robotPosition_;
-        robotPosition.pos.setPosition(from.pos);
-        robotPosition.heading = from.heading;
-        robotPosition.velocity = from.velocity;
+        robotPosition.pos.setPosition(robotKinetics_.pos);
+        robotPosition.heading = robotKinetics_.heading;
+        robotPosition.velocity = robotKinetics_.velocity;
         ((Vector2) s1.path.acquire()).setPosition(robotPosition.pos);
         // Simulates up to 80 ticks, stopping once within 1 unit; path holds the start and every
         // simulated position.
@@ -227,12 +206,7 @@ final class WaveSurfer implements RobotListener {
 
         double posRisk = 0;
         final Line2D line = new Line2D.Double();
-        for (Enemy iRobot2 : (Collection<Enemy>) robot_.robotRef_.othersView) {
-          Enemy robot2;
-          {
-            robot2 = iRobot2;
-          }
-
+        for (Enemy robot2 : (Collection<Enemy>) robot_.robotRef_.othersView) {
           // Distance is reduced by 40 and floored at 0; within 40 units the risk is infinite, or
           // NaN for zero energy, which is replaced below.
           final double distance =
@@ -266,22 +240,17 @@ final class WaveSurfer implements RobotListener {
         }
 
         double waveRisk = 0;
-        for (Target iS : (Iterable<Target>) robot_.waveList_) {
-          Target dS;
-          {
-            dS = iS;
-          }
-
+        for (Target dS : (Iterable<Target>) robot_.waveList_) {
           final Point waveCollision = firstIntersection(dS, s1);
           if (waveCollision == null) {
             continue;
           }
           final double waveDistance =
               Geometry2.distance(self_.state.position, dS.origin());
-          double waveColision;
+          double collisionRisk;
           // A wave meeting the path outside safeRect_ makes this candidate infinitely risky.
           if (!contains(safeRect_, waveCollision)) {
-            waveColision = Double.POSITIVE_INFINITY;
+            collisionRisk = Double.POSITIVE_INFINITY;
           } else {
             // flightOffset counts ticks until the wave reaches our distance: 330 away at speed 11,
             // fired 10 ticks ago, gives 20.
@@ -290,28 +259,22 @@ final class WaveSurfer implements RobotListener {
               final double danger =
                   danger(dS, Geometry2.bearingBetween(dS.origin(), waveCollision),
                       Geometry2.distance(dS.origin(), waveCollision));
-              double waveWeight;
-              {
-                final double damage = Rules.getBulletDamage(dS.power());
-                final double decay = 0.8;
-                final double flightTime = flightOffset;
+              final double damage = Rules.getBulletDamage(dS.power());
+              final double decay = 0.8;
 
-                // Weight falls by 0.8 per tick, so 20 ticks leaves about 1.2% of the damage;
-                // waves from hits count a tenth.
-                waveWeight = Math.pow(decay, flightTime) * damage * (dS.fromHit() ? 0.1 : 1);
-                if (Double.isNaN(waveWeight)) {
-                  RobotLog.out.printf("waveWeight = NaN");
-                  waveWeight = Double.POSITIVE_INFINITY;
-                }
+              // Weight falls by 0.8 per tick, so 20 ticks leaves about 1.2% of the damage;
+              // waves from hits count a tenth.
+              double waveWeight = Math.pow(decay, flightOffset) * damage * (dS.fromHit() ? 0.1 : 1);
+              if (Double.isNaN(waveWeight)) {
+                RobotLog.out.printf("waveWeight = NaN");
+                waveWeight = Double.POSITIVE_INFINITY;
               }
-              final double result = danger * waveWeight;
-              waveColision = result;
+              collisionRisk = danger * waveWeight;
             } else {
-              waveColision = 0;
+              collisionRisk = 0;
             }
           }
-          final double result1 = waveColision;
-          waveRisk += result1;
+          waveRisk += collisionRisk;
           // The sum cannot drop once infinite, so the remaining waves are skipped.
           if (waveRisk == Double.POSITIVE_INFINITY) {
             break;
@@ -357,21 +320,11 @@ final class WaveSurfer implements RobotListener {
 
     double minCandidateScore = Double.POSITIVE_INFINITY;
     Candidate mostUnrisky = null;
-    for (Candidate iS2 : (Iterable<Candidate>) candidates_) {
-      Candidate s2;
-      {
-        s2 = iS2;
-      }
-
-      double rawCandidateScore;
-      {
-        final double negativeValue = (s2.posRisk * posDensity * posMul + s2.waveRisk * waveDensity * waveMul);
-
-        if (Double.isNaN(negativeValue)) {
-          RobotLog.out.printf("pos, wave = %g, %g", s2.posRisk, s2.waveRisk);
-        }
-        final double result = negativeValue;
-        rawCandidateScore = result;
+    for (Candidate s2 : (Iterable<Candidate>) candidates_) {
+      final double rawCandidateScore =
+          s2.posRisk * posDensity * posMul + s2.waveRisk * waveDensity * waveMul;
+      if (Double.isNaN(rawCandidateScore)) {
+        RobotLog.out.printf("pos, wave = %g, %g", s2.posRisk, s2.waveRisk);
       }
       // Strict less-than: if every score is infinite, no candidate is chosen and the previous
       // course stays.
@@ -384,9 +337,8 @@ final class WaveSurfer implements RobotListener {
     // Set new course.
     if (mostUnrisky != null) {
       aimAt(aim_, robotKinetics_, mostUnrisky.point);
-      final AimResult toMostUnrisky = aim_;
-      robotStatus_.setTurn(toMostUnrisky.turn);
-      robotStatus_.setAhead(toMostUnrisky.distance);
+      robotStatus_.setTurn(aim_.turn);
+      robotStatus_.setAhead(aim_.distance);
     }
   }
 
@@ -425,50 +377,33 @@ final class WaveSurfer implements RobotListener {
     // The angle 40 units subtend at this distance: at 400 it is 0.1 rad, and an offset of 0.075
     // gives x = 1 and weight exp(-0.5), about 0.61.
     final double factor = 40d / distanceFromTarget;
-    for (PositionHolder iP : (Iterable<PositionHolder>) dW.waves()) {
-      PositionHolder p;
-      {
-        p = iP;
-      }
+    for (PositionHolder p : (Iterable<PositionHolder>) dW.waves()) {
       // The normalizer uses the same 2/(1+d²) weight as each sample, so closer samples dominate
       // both sums.
       danger0 += 2d / (1 + Geometry2.squaredDistance(dW.origin(), p.position));
     }
-    for (PositionHolder iP1 : (Iterable<PositionHolder>) dW.waves()) {
-      PositionHolder p1;
-      {
-        p1 = iP1;
-      }
+    for (PositionHolder p1 : (Iterable<PositionHolder>) dW.waves()) {
       final double bearing = Geometry2.bearingBetween(dW.origin(), p1.position);
       final double distanceSq = Geometry2.squaredDistance(dW.origin(), p1.position);
       final double bearingOffset = FastTrig.normalizeRadians(bearingFromTarget - bearing);
 
-      if (Math.abs(bearingOffset) < criticalAngle * 1.2 + 0) {
+      if (Math.abs(bearingOffset) < criticalAngle * 1.2) {
         double danger1 = 0d;
-        {
-          final double x = bearingOffset / factor * 1.333333333;
-          final double otherDanger = clamp(0, FastMath.fastExp(-0.5d * x * x),
-              1);
-          if (Double.isNaN(otherDanger)) {
-            RobotLog.out.printf("expDanger = NaN, x = %g", -0.5d * x * x);
-            danger1 = 0;
-          } else {
-            danger1 += otherDanger;
-          }
+        final double x = bearingOffset / factor * 1.333333333;
+        final double otherDanger = clamp(0, FastMath.fastExp(-0.5d * x * x), 1);
+        if (Double.isNaN(otherDanger)) {
+          RobotLog.out.printf("expDanger = NaN, x = %g", -0.5d * x * x);
+        } else {
+          danger1 += otherDanger;
         }
-        {
-          double hotDanger;
-          // Closer sampled robots weigh more.
-          hotDanger =
-              danger1 * (2d / (1 + distanceSq));
-          if (Double.isNaN(hotDanger)) {
-            RobotLog.out.printf("hotDanger = NaN, bearingOffset = %g, targetDistSq = %g",
-                bearingOffset, distanceSq);
-            hotDanger = 0;
-          }
-          danger1 = hotDanger;
+        // Closer sampled robots weigh more.
+        double hotDanger = danger1 * (2d / (1 + distanceSq));
+        if (Double.isNaN(hotDanger)) {
+          RobotLog.out.printf("hotDanger = NaN, bearingOffset = %g, targetDistSq = %g",
+              bearingOffset, distanceSq);
+          hotDanger = 0;
         }
-        danger = danger + danger1;
+        danger += hotDanger;
       }
     }
     final double result = danger / danger0;
@@ -486,20 +421,14 @@ final class WaveSurfer implements RobotListener {
    */
   private static Point firstIntersection(Target dW, Candidate s) {
     long time = s.time;
-    for (Vector2 aPath1 : (Iterable<Vector2>) s.path) {
-      Vector2 aPath;
-      {
-        aPath = aPath1;
-      }
-
+    for (Vector2 aPath : (Iterable<Vector2>) s.path) {
       // Path entry k is compared with the wave radius at time + k + 1; if no entry is inside, the
       // candidate point is returned.
-      final long time1 = time + 1;
-      final double dWDistance = dW.distanceAt(time1);
+      time++;
+      final double dWDistance = dW.distanceAt(time);
       if (dWDistance * dWDistance > Geometry2.squaredDistance(dW.origin(), aPath)) {
         return aPath;
       }
-      time = time1;
     }
 
     return s.point;
@@ -528,21 +457,13 @@ final class WaveSurfer implements RobotListener {
   // For debugging purposes.
   private void drawWaves(Graphics2D g) {
     double minScore = Double.POSITIVE_INFINITY;
-    for (Candidate iS : (Iterable<Candidate>) candidates_) {
-      Candidate s;
-      {
-        s = iS;
-      }
+    for (Candidate s : (Iterable<Candidate>) candidates_) {
       if (s.score < minScore) {
         minScore = s.score;
       }
     }
     double maxScore = Double.NEGATIVE_INFINITY;
-    for (Candidate iS1 : (Iterable<Candidate>) candidates_) {
-      Candidate s1;
-      {
-        s1 = iS1;
-      }
+    for (Candidate s1 : (Iterable<Candidate>) candidates_) {
       // Infinite scores are left out of the maximum so finite ones spread over 0..1; infinite ones
       // map to infinity and show magenta.
       if (s1.score < Double.POSITIVE_INFINITY && s1.score > maxScore) {
@@ -553,15 +474,10 @@ final class WaveSurfer implements RobotListener {
     if (span == 0) {
       span = 1e-30;
     }
-    for (Candidate iS2 : (Iterable<Candidate>) candidates_) {
-      Candidate s2;
-      {
-        s2 = iS2;
-      }
+    for (Candidate s2 : (Iterable<Candidate>) candidates_) {
       // If every score is infinite, minScore is infinite too and each result is NaN, drawn black.
       final double score = (s2.score - minScore) / span;
-      final Color colorOf = colorOf(score);
-      g.setColor(colorOf);
+      g.setColor(colorOf(score));
       g.draw(markerAt(s2.point));
       Point from = self_.state.position;
       for (Vector2 aPath : (Iterable<Vector2>) s2.path) {
@@ -574,33 +490,28 @@ final class WaveSurfer implements RobotListener {
   /**
    * Exactly 0 is white, other values up to 0.2 light gray, NaN black.
    */
-  private static Color colorOf(double normalizedScore) {
+  private static Color colorOf(double probability) {
     Color result;
-    {
-      final double probability = normalizedScore;
-
-      if (probability == Double.POSITIVE_INFINITY) {
-        result = Color.MAGENTA;
-      } else if (probability > 0.999999999) {
-        result = Color.RED;
-      } else if (probability > 0.8) {
-        result = Color.ORANGE;
-      } else if (probability > 0.6) {
-        result = Color.YELLOW;
-      } else if (probability > 0.4) {
-        result = Color.GREEN;
-      } else if (probability > 0.2) {
-        result = Color.BLUE;
-      } else if (probability == 0) {
-        result = Color.WHITE;
-      } else if (!Double.isNaN(probability)) {
-        result = Color.LIGHT_GRAY;
-      } else {
-        result = Color.BLACK;
-      }
+    if (probability == Double.POSITIVE_INFINITY) {
+      result = Color.MAGENTA;
+    } else if (probability > 0.999999999) {
+      result = Color.RED;
+    } else if (probability > 0.8) {
+      result = Color.ORANGE;
+    } else if (probability > 0.6) {
+      result = Color.YELLOW;
+    } else if (probability > 0.4) {
+      result = Color.GREEN;
+    } else if (probability > 0.2) {
+      result = Color.BLUE;
+    } else if (probability == 0) {
+      result = Color.WHITE;
+    } else if (!Double.isNaN(probability)) {
+      result = Color.LIGHT_GRAY;
+    } else {
+      result = Color.BLACK;
     }
-    final Color colorOf = result;
-    return colorOf;
+    return result;
   }
 
   private static double density(double[] sortedScore) {

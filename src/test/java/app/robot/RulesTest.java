@@ -191,9 +191,9 @@ class RulesTest {
 
     @Test
     void hitCandidatesSortByThreeTimesMinDropPlusMaxDrop() {
-        final HitCandidate first = new HitCandidate(null, 0.5, 0, (byte) 0);
-        final HitCandidate second = new HitCandidate(null, 0.2, 1, (byte) 0);
-        final HitCandidate third = new HitCandidate(null, 0, 2, (byte) 0);
+        final HitCandidate first = new HitCandidate(null, 0.5, 0);
+        final HitCandidate second = new HitCandidate(null, 0.2, 1);
+        final HitCandidate third = new HitCandidate(null, 0, 2);
         final List<HitCandidate> candidates = new ArrayList<>(Arrays.asList(third, second, first));
         Collections.sort(candidates);
         assertEquals(Arrays.asList(first, second, third), candidates);
