@@ -54,7 +54,7 @@ public final class Enemy
     /**
      * Change of speed per tick, signed by the direction of travel.
      */
-    private double turnRate;
+    private double acceleration;
 
     /**
      * It is infinity after reset, or when no other robot is listed. RobotEventHandler updates it
@@ -76,7 +76,7 @@ public final class Enemy
         energy = 100;
         state = StateSample.EMPTY;
         direction = 1;
-        turnRate = 0;
+        acceleration = 0;
         steadyTicks = 0;
         nearestDistance = Double.POSITIVE_INFINITY;
         // Equal head and tail empty the ring. The slot objects are kept for reuse.
@@ -153,7 +153,7 @@ public final class Enemy
         final StateSample lastSnapshot = state;
         energy = energy0;
         state = new StateSample(time, x, y, heading, velocity);
-        // record turn rate & steady ticks
+        // record acceleration & steady ticks
         if (lastSnapshot != StateSample.EMPTY)
         {
             // span is the tick gap. Times must strictly increase, because a span of 0 divides by
@@ -165,10 +165,10 @@ public final class Enemy
 
             // Signed by direction, so braking is negative either way. Example: 8 to 6 forward over
             // 1 tick gives -2.
-            turnRate = ((velocity - lastSnapshot.speed) / span) * direction;
+            acceleration = ((velocity - lastSnapshot.speed) / span) * direction;
 
             // Braking or a reversal restarts the count of steady records.
-            if (turnRate < 0 || oldDirection != direction)
+            if (acceleration < 0 || oldDirection != direction)
                 steadyTicks = 0l;
             else
                 ++steadyTicks;

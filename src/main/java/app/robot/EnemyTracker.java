@@ -16,9 +16,9 @@ final class EnemyTracker implements EnemyModel {
     final ArrayList waves;
 
     final int index;
-    double energy;
+    double heading;
     double velocity;
-    double acceleration;
+    double energy;
     double direction;
     double lateralVelocity;
     double lateralDirection;
@@ -41,7 +41,7 @@ final class EnemyTracker implements EnemyModel {
 
     @Override
     public final void reset() {
-        acceleration = 100;
+        energy = 100;
         direction = 1;
         lateralDirection = 1;
         lastWave = Controller.tracker;
@@ -67,10 +67,9 @@ final class EnemyTracker implements EnemyModel {
             waves.add(w);
         }
 
-        // Gun reads energy as the scan heading and acceleration as the scan energy.
-        energy = e.heading;
+        heading = e.heading;
         velocity = e.velocity;
-        acceleration = e.energy;
+        energy = e.energy;
 
         // At zero velocity the tracker keeps its last sign, while this wave's direction stays 0.
         if (e.velocity != 0) w.direction = direction = Math.signum(e.velocity);

@@ -49,9 +49,9 @@ final class FirePowerSelector {
     static double computePower(
                                 double ownEnergy,
                                 int enemies,
-                                double minEnemyEnergy,
+                                double minEnemyPower,
                                 double distance,
-                                double maxAcceleration
+                                double maxEnemyEnergy
     ) {
         double max;
         // Under 150 the cap is 2.95; from 150 to 350, one-on-one is capped at 1.95.
@@ -67,22 +67,21 @@ final class FirePowerSelector {
             // Rounds the lowest fire power down to a .x5 level. For example, 1.23 gives
             // floor(12.8) / 10 - 0.05 = 1.15, then bounded to 0.1..1.95.
             double alt = Math.floor(
-                    (minEnemyEnergy + 0.05D + 1.0E-8D) * 10.0D) / 10.0D
+                    (minEnemyPower + 0.05D + 1.0E-8D) * 10.0D) / 10.0D
                     - 0.05D;
             max = Math.min(1.95D, Math.max(0.1D, alt));
         } else {
             max = 2.95D;
         }
 
-        double DS = maxAcceleration;
         int low = 0;
         int high = 31;
 
-        // Finds the smallest listed power dealing more than DS + 0.01 damage. With DS at 0 this is
-        // 0.1.
+        // Finds the smallest listed power dealing more than maxEnemyEnergy + 0.01 damage. With
+        // maxEnemyEnergy at 0 this is 0.1.
         while (low + 1 < high) {
             int mid = low + (high - low) / 2;
-            if (hasEnoughDamage(DS, powerLevels[mid])) {
+            if (hasEnoughDamage(maxEnemyEnergy, powerLevels[mid])) {
                 low = mid;
             } else {
                 high = mid;
@@ -92,18 +91,18 @@ final class FirePowerSelector {
         // Never more than needed to finish the strongest enemy; an infinite level clamps to 3.0.
         max = Math.min(max, clampPower(powerLevels[low]));
         double power;
-        if (hasEnoughDamage(maxAcceleration, max)) {
+        if (hasEnoughDamage(maxEnemyEnergy, max)) {
             if (distance < 150.0D) {
                 power = max;
             } else if (max < ownEnergy / 20.0D) {
                 power = max;
             } else {
-                power = limitByDistance(ownEnergy, max);
+                power = limitByEnergy(ownEnergy, max);
             }
         } else if (distance < 150.0D) {
             power = max;
         } else {
-            power = limitByDistance(ownEnergy, max);
+            power = limitByEnergy(ownEnergy, max);
         }
 
         // Keeps at least 0.1 energy; 0.099 or less returns 0.
@@ -118,7 +117,7 @@ final class FirePowerSelector {
     /**
      * Own energy below 30 allows only 0.1, then 1.45, 1.95 and 2.45 up to 60.
      */
-    private static double limitByDistance(double ownEnergy, double power) {
+    private static double limitByEnergy(double ownEnergy, double power) {
         if (ownEnergy < 30.0D) {
             power = Math.min(power, 0.1D);
         } else if (ownEnergy < 40.0D) {
@@ -132,8 +131,8 @@ final class FirePowerSelector {
         return power;
     }
 
-    private static boolean hasEnoughDamage(double distance, double power) {
+    private static boolean hasEnoughDamage(double energy, double power) {
         // A bound just under 0.1 accepts the minimum power despite rounding.
-        return power > 0.09999999000000001D && Rules.getBulletDamage(power) > distance + 0.01D;
+        return power > 0.09999999000000001D && Rules.getBulletDamage(power) > energy + 0.01D;
     }
 }

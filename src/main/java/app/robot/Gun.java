@@ -134,7 +134,7 @@ final class Gun implements RobotListener {
             Point2D ref = closest == null ? robot.position : closest.position;
             distance = Math.sqrt(distance);
             nearest.lateralVelocity = nearest.velocity * Math.sin(
-                    nearest.energy - Geometry.absoluteBearing(ref, nearest.position));
+                    nearest.heading - Geometry.absoluteBearing(ref, nearest.position));
             // Zero lateral velocity keeps the previous sign, so lateralDirection stays ±1 after
             // reset.
             if (nearest.lateralVelocity != 0) {
@@ -257,9 +257,9 @@ final class Gun implements RobotListener {
                 int limit = Math.min(50, (int) Math.ceil(Math.sqrt(enemy.waves.size())));
 
                 for (int c = 0; c < limit; ++c) {
-                    // Zero scan energy (held in acceleration) aims straight at the current
-                    // position instead of replaying history.
-                    if (enemy.acceleration != 0) {
+                    // Zero scan energy aims straight at the current position instead of replaying
+                    // history.
+                    if (enemy.energy != 0) {
                         int index = (int) (enemy.waves.size() * Math.random());
                         Wave wave = (Wave) enemy.waves.get(index);
                         // The recorded heading flips by π if movement direction changed since the
@@ -268,7 +268,7 @@ final class Gun implements RobotListener {
                         boolean lateral = wave.lateralDirection * enemy.lateralDirection < 0;
                         double distance = enemy.position.distance(robot.position);
                         double bearing = Geometry.absoluteBearing(enemy.position, robot.position);
-                        double offset = bearing - enemy.energy;
+                        double offset = bearing - enemy.heading;
                         double heading = wave.heading + (direction ? Math.PI : 0.0D) + (lateral ? -offset : offset);
                         double normalizedHeading = FastTrig.normalizeRadians(heading);
                         // Robocode angles start at north and run clockwise, hence sin for x and
@@ -377,11 +377,11 @@ final class Gun implements RobotListener {
             }
         }
 
-        double minEnergy = 3.0D;
-        double x = robot.turn.getEnergy();
+        double minPower = 3.0D;
+        double ownEnergy = robot.turn.getEnergy();
         // Threshold from own energy. For example, 50 gives min(max(60, 60), 75) = 60, and
         // 10 gives min(20, 15) = 15.
-        double max = Math.min(Math.max(x + 10.0D, x * 1.2D), x * 1.5D);
+        double max = Math.min(Math.max(ownEnergy + 10.0D, ownEnergy * 1.2D), ownEnergy * 1.5D);
         Iterator h = robot.props.activeEnemies.iterator();
 
         while (true) {
@@ -391,22 +391,22 @@ final class Gun implements RobotListener {
                     return FirePowerSelector.computePower(
                             robot.turn.getEnergy(),
                             robot.turn.getOthers(),
-                            minEnergy,
+                            minPower,
                             minDistance(nearby.size() > 0? nearby: robot.props.activeEnemies),
-                            maxAcceleration(nearby.size() > 0 ? nearby : robot.props.activeEnemies));
+                            maxEnergy(nearby.size() > 0 ? nearby : robot.props.activeEnemies));
                 }
 
                 en = (EnemyTracker) h.next();
-            } while (!(en.acceleration > max));
+            } while (!(en.energy > max));
 
             Enemy e = robot.peer.getEnemy(en.name);
             EnemyProfile profile = e.predictor;
-            // Without a recorded fire, 3.0 leaves minEnergy unchanged.
+            // Without a recorded fire, 3.0 leaves minPower unchanged.
             double real =
                     profile != null && profile.fireTime != 0L
                             ? profile.lastPower
                             : 3.0D;
-            minEnergy = Math.min(minEnergy, real);
+            minPower = Math.min(minPower, real);
         }
     }
 
@@ -515,16 +515,16 @@ final class Gun implements RobotListener {
     }
 
     /**
-     * Largest acceleration field, which holds scan energy; 0 for an empty set.
+     * Largest scan energy; 0 for an empty set.
      */
-    private static double maxAcceleration(Iterable targets) {
+    private static double maxEnergy(Iterable targets) {
         double max = 0.0D;
         Iterator i = targets.iterator();
 
         while (i.hasNext()) {
             EnemyTracker target = (EnemyTracker) i.next();
-            if (target.acceleration > max) {
-                max = target.acceleration;
+            if (target.energy > max) {
+                max = target.energy;
             }
         }
 
