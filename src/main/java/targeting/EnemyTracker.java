@@ -21,7 +21,7 @@ public final class EnemyTracker extends TargetingRobot {
     public final Collection unseenView;
     final WaveRegistry waves;
     private final OwnEnergyTracker sensors;
-    private final EnemyTracker2 tracker;
+    private final EnemyEnergyTracker tracker;
     public final ArrayList listeners;
     public final EnemyFireListener shotListener;
     public final EnemyRobot self;
@@ -36,7 +36,7 @@ public final class EnemyTracker extends TargetingRobot {
         this.unseenView = Collections.unmodifiableCollection(this.unseenEnemies);
         this.waves = new WaveRegistry();
         this.sensors = new OwnEnergyTracker();
-        this.tracker = new EnemyTracker2(this, this.sensors, this.waves.readOnlyWaves);
+        this.tracker = new EnemyEnergyTracker(this, this.sensors, this.waves.readOnlyWaves);
         this.listeners = new ArrayList();
         this.shotListener = new EnemyShotListener(this);
         // Must come last, because getEnemy relies on the tracker built above.

@@ -2,7 +2,7 @@ package aaa.mega;
 
 import app.robot.BattleRobot;
 import app.robot.Controller;
-import app.robot.EnemyRegistry2;
+import app.robot.RobotRegistry;
 import app.robot.GunModule;
 import app.robot.RobotBase;
 import app.robot.RobotLog;
@@ -16,10 +16,10 @@ public final class Scalar extends RobotBase {
     protected final void onTurnCore(BattleRobot robot) {
         RobotLog.out.printf("initComponent dev=%b", robot.isPaused());
 
-        final EnemyRegistry2 enemies;
+        final RobotRegistry enemies;
         // Gun and controller both take this one registry instance, so they read the same enemy
         // records.
-        register(enemies = new EnemyRegistry2(robot.getName()));
+        register(enemies = new RobotRegistry(robot.getName()));
         final GunModule gun = new GunModule(enemies);
         final Controller controller = new Controller(enemies);
         // The target selector is the only component built without the registry.

@@ -6,7 +6,7 @@ public final class Controller extends ListenerGroup {
 	static final Wave tracker;
 	final EnemyRegistry props;
 	final Point2D position;
-	final EnemyRegistry2 peer;
+	final RobotRegistry peer;
 	BattleRobot turn;
 	long flags;
 	int count;
@@ -23,7 +23,7 @@ public final class Controller extends ListenerGroup {
 		count = 0;
 	}
 
-	public Controller(EnemyRegistry2 peer) {
+	public Controller(RobotRegistry peer) {
 		this.peer = peer;
 	}
 

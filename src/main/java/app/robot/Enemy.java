@@ -32,7 +32,7 @@ public final class Enemy
         new RecordStore(new SnapshotFactory());
 
     /**
-     * Assigned by EnemyRegistry2.getEnemy right after reset.
+     * Assigned by RobotRegistry.getEnemy right after reset.
      */
     public EnemyProfile predictor;
 

@@ -9,7 +9,7 @@ import robocode.Rules;
  * baseTime/basePower record the last inferred shot used for gun heat.
  */
 public final class EnemyProfile {
-    final EnemyTracker2 tracker;
+    final EnemyEnergyTracker tracker;
     WaveListener listener;
     private final String name;
 
@@ -29,7 +29,7 @@ public final class EnemyProfile {
     private long baseTime;
     private double basePower;
 
-    public EnemyProfile(String name, EnemyTracker2 tracker) {
+    public EnemyProfile(String name, EnemyEnergyTracker tracker) {
         this.name = name;
         this.tracker = tracker;
     }
@@ -87,7 +87,7 @@ public final class EnemyProfile {
      * Signed ticks from the wave front to the robot, using the front at mid-tick; a positive value
      * means the robot is beyond the front.
      */
-    final double angleOffset(Wave2 wave, long time) {
+    final double angleOffset(EnemyWave wave, long time) {
         Point v = this.history.snapshotAt(time).position();
         double actualDistance = Geometry2.distance(wave.origin(), v);
         double refDistance = wave.distanceAt(time + 0.5D);

@@ -7,7 +7,7 @@ final class EnemyTarget extends WaveDecorator implements Target {
   private final ObjectPool samples = new ObjectPool(9, new PositionHolderFactory());
 
   @Override
-  public final Target reset(Wave2 baseWave) {
+  public final Target reset(EnemyWave baseWave) {
     inner = baseWave;
     samples.count = 0;
     return this;

@@ -2,15 +2,15 @@ package app.robot;
 
 public final class GunModule extends ListenerGroup {
 
-  final EnemyRegistry2 robotRef_;
+  final RobotRegistry robotRef_;
   final EnemySampleTracker waveList_;
 
-  public GunModule(EnemyRegistry2 robotRef) {
+  public GunModule(RobotRegistry robotRef) {
     robotRef_ = robotRef;
 
     final WaveUpdater waveUpdater = new WaveUpdater(this);
     // Each wave hit reported through robotRef_ becomes a Target in waveList_.
-    robotRef_.listeners2.add(waveUpdater);
+    robotRef_.shotListeners.add(waveUpdater);
 
     waveList_ = new EnemySampleTracker(robotRef_.self, new TargetFactory());
   }

@@ -4,12 +4,12 @@ package app.robot;
  * Sorted by score = 3 * minDrop + maxDrop, ascending. For example, 0.2 and 1 give 1.6.
  */
 final class HitCandidate implements Comparable {
-    final Wave2 wave;
+    final EnemyWave wave;
     double score;
     double minDrop;
     double maxDrop;
 
-    HitCandidate(Wave2 wave, double minDrop, double maxDrop) {
+    HitCandidate(EnemyWave wave, double minDrop, double maxDrop) {
         this.wave = wave;
         this.update(minDrop, maxDrop);
     }

@@ -4,7 +4,7 @@ package app.robot;
  * Placeholder wave with zero power, speed, reach and radius, and enemy NONE. fromHit is true.
  * maxReach ignores the arena and returns 0.
  */
-public final class NullWave implements Wave2 {
+public final class NullWave implements EnemyWave {
     public static final NullWave INSTANCE = new NullWave();
     private final Point origin = new Vector2();
 

@@ -3,7 +3,7 @@ package app.robot;
 import java.awt.Color;
 import java.awt.Graphics2D;
 
-public interface PaintableWave extends Wave2 {
+public interface PaintableWave extends EnemyWave {
     /**
      * The reach arc is red; the current radius is magenta for hit waves and grey otherwise.
      */

@@ -14,7 +14,7 @@ import robocode.StatusEvent;
  */
 final class RobotEventHandler implements RobotListener
 {
-    RobotEventHandler(EnemyRegistry2 registry)
+    RobotEventHandler(RobotRegistry registry)
     {
         this.registry = registry;
     }
@@ -22,7 +22,7 @@ final class RobotEventHandler implements RobotListener
     /**
      * The registry containing this handler.
      */
-    private EnemyRegistry2 registry;
+    private RobotRegistry registry;
 
     @Override
     public final void onTurn(BattleRobot r)
@@ -113,7 +113,7 @@ final class RobotEventHandler implements RobotListener
         final long t = e.getTime();
         for (Iterator i = r.backingList.iterator(); i.hasNext();)
         {
-            final Wave2 w = (Wave2)i.next();
+            final EnemyWave w = (EnemyWave)i.next();
             // A negative skew counts as 0, so a wave short of its offset is never dropped.
             double skew = w.distanceAt(t) - w.reach();
             double skew2 = skew > 0 ? skew * skew : 0;

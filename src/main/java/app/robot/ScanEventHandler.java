@@ -5,12 +5,12 @@ package app.robot;
  */
 final class ScanEventHandler implements WaveListener
 {
-    ScanEventHandler(EnemyRegistry2 db)
+    ScanEventHandler(RobotRegistry db)
     {
         this.registry = db;
     }
 
-    private EnemyRegistry2 registry;
+    private RobotRegistry registry;
 
     @Override
     public final void onWave(WaveRecord p)
@@ -25,7 +25,7 @@ final class ScanEventHandler implements WaveListener
         // record the wave
         registry.history.backingList.add(s);
         // notify shot listeners
-        for (Object l: registry.listeners2)
+        for (Object l: registry.shotListeners)
             ((ShotListener)l).onShot(s);
     }
 }

@@ -1,8 +1,8 @@
 package app.robot;
 
 /**
- * Callback for a shot, passed in as a Wave2.
+ * Callback for a shot, passed in as a EnemyWave.
  */
 public interface ShotListener {
-    void onShot(Wave2 firedShot);
+    void onShot(EnemyWave firedShot);
 }

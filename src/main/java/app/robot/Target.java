@@ -5,7 +5,7 @@ public interface Target extends PaintableWave {
   /**
    * Rebinds this object to baseWave, dropping earlier snapshots.
    */
-  Target reset(Wave2 baseWave);
+  Target reset(EnemyWave baseWave);
 
   Iterable waves();
 

@@ -17,7 +17,7 @@ public final class TargetSelector implements RobotListener
 {
     /**
      * Entries are never removed. A death only drops the target from recent, so the same name later
-     * reuses its Target2.
+     * reuses its RadarContact.
      */
     private final Map targetsByName = new HashMap();
     /**
@@ -28,7 +28,7 @@ public final class TargetSelector implements RobotListener
     private BattleRobot robot;
     private double lastDirection;
 
-    private Target2 current = null;
+    private RadarContact current = null;
 
     private long idleTicks;
 
@@ -68,11 +68,11 @@ public final class TargetSelector implements RobotListener
     @Override
     public final void onScan(ScanData t)
     {
-        Target2 res = (Target2)(targetsByName.get(t.name));
+        RadarContact res = (RadarContact)(targetsByName.get(t.name));
 
         if (res == null)
         {
-            res = new Target2();
+            res = new RadarContact();
             targetsByName.put(t.name, res);
         }
         else if (res == current)
@@ -103,7 +103,7 @@ public final class TargetSelector implements RobotListener
         // With one opponent, that opponent is the only entry in recent.
         if (robot.getOthers() == 1)
         {
-            Target2 targeted = (Target2)recent.iterator().next();
+            RadarContact targeted = (RadarContact)recent.iterator().next();
             final double theta = FastTrig.normalizeRadians(
                 Geometry.angleBetween(robot.getX(), robot.getY(),
                     targeted.x, targeted.y) - robot.getRadarHeading());
@@ -125,7 +125,7 @@ public final class TargetSelector implements RobotListener
         // A new target is chosen only when none is current: the least recently scanned one.
         if (current == null)
         {
-            Target2 t = current = (Target2)recent.iterator().next();
+            RadarContact t = current = (RadarContact)recent.iterator().next();
 
             // direction toward the target
             double theta = Math.signum(FastTrig
@@ -148,7 +148,7 @@ public final class TargetSelector implements RobotListener
     public final void onRobotDeath(RobotDeathEvent t)
     {
         // Unknown names give null, and nothing changes.
-        Target2 t2 = (Target2)targetsByName.get(t.getName());
+        RadarContact t2 = (RadarContact)targetsByName.get(t.getName());
 
         if (t2 != null)
         {

@@ -4,14 +4,14 @@ package app.robot;
  * Every method forwards to inner, which starts as NullWave rather than null. The methods are
  * final, so subclasses change behaviour only by replacing inner.
  */
-public abstract class WaveDecorator implements Wave2 {
-    protected Wave2 inner;
+public abstract class WaveDecorator implements EnemyWave {
+    protected EnemyWave inner;
 
     protected WaveDecorator() {
         this(NullWave.INSTANCE);
     }
 
-    private WaveDecorator(Wave2 inner) {
+    private WaveDecorator(EnemyWave inner) {
         this.inner = inner;
     }
 

@@ -10,7 +10,7 @@ final class WaveUpdater implements ShotListener {
   }
 
   @Override
-  public final void onShot(Wave2 wave) {
+  public final void onShot(EnemyWave wave) {
     final Enemy shooter = wave.enemy();
     // Reuses a pooled Target; reset drops the samples from its previous wave.
     final Target targetWave = ((Target) owner.waveList_.samples.acquire()).reset(wave);

@@ -13,7 +13,7 @@ class EnemyRecordsTest {
         // Bearing π/4 off a heading of π/2: absolute 3π/4, toward the lower right.
         h.scan("sample.Target", Math.PI / 4, 100, 100, 0, 0);
         h.endTurn();
-        final EnemyRegistry2 registry = Harness.find(EnemyRegistry2.class);
+        final RobotRegistry registry = Harness.find(RobotRegistry.class);
         final Enemy enemy = registry.getEnemy("sample.Target");
         final double x = 400 + 100 * Math.sin(3 * Math.PI / 4);
         final double y = 300 + 100 * Math.cos(3 * Math.PI / 4);

@@ -16,7 +16,7 @@ class EventForwardingTest {
         h.scan("sample.Walls", 0, 200, 100, 0, 0);
         h.scan("sample.Fire", Math.PI, 200, 100, 0, 0);
         h.endTurn();
-        final EnemyRegistry2 registry = Harness.find(EnemyRegistry2.class);
+        final RobotRegistry registry = Harness.find(RobotRegistry.class);
         final Enemy walls = registry.getEnemy("sample.Walls");
         assertEquals(2, registry.othersView.size());
 

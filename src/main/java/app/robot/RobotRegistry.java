@@ -13,14 +13,14 @@ import java.util.HashSet;
  * their name.
  * 
  */
-public final class EnemyRegistry2 extends ListenerGroup
+public final class RobotRegistry extends ListenerGroup
 {
     /**
      * Creates a registry for robots.
      * 
      * @param selfName the name of the robot owning the registry
      */
-    public EnemyRegistry2(String selfName)
+    public RobotRegistry(String selfName)
     {
         // Field initializers run before this body, so enemiesByName and scanner already exist.
         // Self is stored like any other robot.
@@ -75,7 +75,7 @@ public final class EnemyRegistry2 extends ListenerGroup
     /**
      * Handles scanner data.
      */
-    private final EnemyTracker2 scanner = new EnemyTracker2(this,
+    private final EnemyEnergyTracker scanner = new EnemyEnergyTracker(this,
         energyTracker, history.waves);
 
     /**
@@ -91,7 +91,7 @@ public final class EnemyRegistry2 extends ListenerGroup
     /**
      * Listeners that are notified of each new wave.
      */
-    public final ArrayList listeners2 = new ArrayList();
+    public final ArrayList shotListeners = new ArrayList();
 
     /**
      * Provides an event handler for scan grouping.

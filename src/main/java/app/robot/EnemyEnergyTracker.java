@@ -18,13 +18,13 @@ import robocode.StatusEvent;
  * first use. Event handlers adjust the profile's expected energy and store the reported reading.
  * onCustomEvent then compares the two and explains the gap.
  */
-public final class EnemyTracker2 implements RobotListener {
-    private final EnemyRegistry2 context;
+public final class EnemyEnergyTracker implements RobotListener {
+    private final RobotRegistry context;
     private final EnergyTracker energy;
     private final Collection listeners;
     private final HashMap targets = new HashMap();
 
-    public EnemyTracker2(EnemyRegistry2 context, EnergyTracker energy,
+    public EnemyEnergyTracker(RobotRegistry context, EnergyTracker energy,
             Collection listeners) {
         this.context = context;
         this.energy = energy;
@@ -142,7 +142,7 @@ public final class EnemyTracker2 implements RobotListener {
                         long timeBefore = lastTime + 1L;
                         long timeAfter = time + 1L;
                         ArrayList candidates = new ArrayList();
-                        for (Wave2 wave : (Collection<Wave2>) t.waves) {
+                        for (EnemyWave wave : (Collection<EnemyWave>) t.waves) {
                             // This robot's own waves cannot hit it.
                             if (wave.enemy() != t.history) {
                                 double offset0 = t.angleOffset(wave, timeBefore);
@@ -210,7 +210,7 @@ public final class EnemyTracker2 implements RobotListener {
 
                             ArrayList realWaves = new ArrayList();
                             for (HitCandidate c : (ArrayList<HitCandidate>) candidateList) {
-                                Wave2 wave = c.wave;
+                                EnemyWave wave = c.wave;
                                 // Only a score under 10 is counted as a real hit; the rest are
                                 // logged.
                                 if (c.score < 10.0D) {
@@ -239,7 +239,7 @@ public final class EnemyTracker2 implements RobotListener {
                             // What is left after the accepted hits is tried as a shot. For
                             // example, a drop of 5.1 with a hit of 4 leaves 1.1.
                             double sumDamageNoHit = energyDrop;
-                            for (Wave2 wave : (ArrayList<Wave2>) realWaves) {
+                            for (EnemyWave wave : (ArrayList<EnemyWave>) realWaves) {
                                 double d = wave.damage();
                                 if (sumDamageNoHit - d > -0.01D) {
                                     sumDamageNoHit -= d;

@@ -2,7 +2,7 @@ package app.robot;
 
 import robocode.Rules;
 
-public interface Wave2 {
+public interface EnemyWave {
     Enemy enemy();
 
     long time();

@@ -3,7 +3,7 @@ package app.robot;
 /**
  * A contact with a robot.
  */
-final class Target2
+final class RadarContact
 {
     /**
      * The time of the latest scan. It is overwritten together with x and y on every scan.
