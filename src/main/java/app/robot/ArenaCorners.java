@@ -18,7 +18,7 @@ public final class ArenaCorners {
     // The result is squared; for 800x600 with avoid at (0,0) it is 1,000,000, from the far corner.
     double max = 0;
     for (Point c : corners) {
-      final double d = Geometry2.squaredDistance(c, avoid);
+      final double d = Geometry.squaredDistance(c, avoid);
       if (d > max) {
         max = d;
       }

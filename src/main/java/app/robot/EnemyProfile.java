@@ -65,7 +65,7 @@ public final class EnemyProfile {
                     true, captureWinner, allowFireInference);
         }
 
-        if (firedTemp != 0.0D && !Geometry2.approxEqual(energyDropBackup, firedTemp)) {
+        if (firedTemp != 0.0D && !Geometry.approxEqual(energyDropBackup, firedTemp)) {
             RobotLog.out.printf("%s fired %g <- %g %s last = %g", this.history,
                     firedTemp, energyDropBackup, (tweaked ? "tweaked " : "")
                             + (captureWinner ? "while being hit"
@@ -89,7 +89,7 @@ public final class EnemyProfile {
      */
     final double angleOffset(EnemyWave wave, long time) {
         Point v = this.history.snapshotAt(time).position();
-        double actualDistance = Geometry2.distance(wave.origin(), v);
+        double actualDistance = Geometry.distance(wave.origin(), v);
         double refDistance = wave.distanceAt(time + 0.5D);
         return (actualDistance - refDistance) / wave.speed();
     }

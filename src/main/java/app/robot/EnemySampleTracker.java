@@ -41,7 +41,7 @@ final class EnemySampleTracker implements RobotListener, Iterable
                 s.distanceAt(e.getTime()) + speed - 26.0 - s.reach();
             // Squares are compared to avoid a square root. Removal swaps in the last sample, so
             // the loop still visits it.
-            if (delta * delta > Geometry2
+            if (delta * delta > Geometry
                 .squaredDistance(s.origin(), owner.state.position)) i.remove();
         }
     }

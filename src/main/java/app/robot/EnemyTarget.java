@@ -30,7 +30,7 @@ final class EnemyTarget extends WaveDecorator implements Target {
   public final void finish() {
     double minDist = Double.POSITIVE_INFINITY;
     for (PositionHolder s : (Iterable<PositionHolder>) samples) {
-      final double dist = Geometry2.squaredDistance(origin(), s.position);
+      final double dist = Geometry.squaredDistance(origin(), s.position);
       if (dist < minDist) {
         minDist = dist;
       }

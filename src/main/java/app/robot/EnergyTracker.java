@@ -64,8 +64,8 @@ public final class EnergyTracker implements RobotListener {
 
         // Positive when the actual energy is below the expected energy.
         double energyDrop = -(this.lastEnergy - this.energy);
-        if (!Geometry2.approxEqual(energyDrop, 0.0D)) {
-            if (Geometry2.approxEqual(energyDrop, 0.1D)) {
+        if (!Geometry.approxEqual(energyDrop, 0.0D)) {
+            if (Geometry.approxEqual(energyDrop, 0.1D)) {
                 this.setZapping(true);
             } else {
                 RobotLog.out.printf("my drop=%g", energyDrop);

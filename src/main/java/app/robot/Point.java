@@ -6,7 +6,7 @@ package app.robot;
 public interface Point
 {
     /**
-     * Read by Geometry2's distance and bearing functions.
+     * Read by Geometry's distance and bearing functions.
      */
     double getX();
 

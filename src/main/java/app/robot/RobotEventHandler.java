@@ -98,7 +98,7 @@ final class RobotEventHandler implements RobotListener
             for (Enemy q : (Iterable<Enemy>)registry.enemies)
             {
                 if (q == t) continue;
-                double r = Geometry2.squaredDistance(t.state.position,
+                double r = Geometry.squaredDistance(t.state.position,
                     q.state.position);
                 // A robot with no other listed robot keeps infinity.
                 if (r < closest) closest = r;

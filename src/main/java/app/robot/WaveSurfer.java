@@ -86,7 +86,7 @@ final class WaveSurfer implements RobotListener {
       final Point targetCircleCenter = dW.origin();
       final double radius = dW.distanceAt(time);
       final double bearingToSelf =
-          Geometry2.bearingBetween(targetCircleCenter, self_.state.position);
+          Geometry.bearingBetween(targetCircleCenter, self_.state.position);
       // Only directions within 1.2 times this angle of the bearing to self are drawn.
       final double dodgeRange = Math.asin(8d / dW.speed());
 
@@ -94,7 +94,7 @@ final class WaveSurfer implements RobotListener {
       // 360 samples, one per degree, all scored at our current distance from the wave origin.
       for (int i = 0; i < predictedDanger.length; i++) {
         predictedDanger[i] = danger(dW, 1d * i / predictedDanger.length * Math.PI * 2,
-            Geometry2.distance(targetCircleCenter, robotKinetics_.pos));
+            Geometry.distance(targetCircleCenter, robotKinetics_.pos));
       }
       minDanger = Double.POSITIVE_INFINITY;
       for (int i = 0; i < predictedDanger.length; i++) {
@@ -132,7 +132,7 @@ final class WaveSurfer implements RobotListener {
               colorOf(dangerStrength);
           // A negative flightOffset means the wave has already passed our distance, so its markers
           // are faded.
-          if (flightOffset(dW, Geometry2.distance(targetCircleCenter, robotKinetics_.pos)) < 0) {
+          if (flightOffset(dW, Geometry.distance(targetCircleCenter, robotKinetics_.pos)) < 0) {
             color =
                 new Color(color.getRed(), color.getGreen(), color.getBlue(), 64);
           }
@@ -177,7 +177,7 @@ final class WaveSurfer implements RobotListener {
         target.setPosition(s1.point);
       } else {
         target.moveFrom(self_.state.position,
-            Geometry2.bearingBetween(self_.state.position, s1.point), 120);
+            Geometry.bearingBetween(self_.state.position, s1.point), 120);
       }
       if (contains(innerRect_, target)) {
         final MotionState robotPosition = robotPosition_;
@@ -210,7 +210,7 @@ final class WaveSurfer implements RobotListener {
           // Distance is reduced by 40 and floored at 0; within 40 units the risk is infinite, or
           // NaN for zero energy, which is replaced below.
           final double distance =
-              clamp(0, Math.sqrt(Geometry2.squaredDistance(robot2.state.position, s1.point)) - 40,
+              clamp(0, Math.sqrt(Geometry.squaredDistance(robot2.state.position, s1.point)) - 40,
                   Double.POSITIVE_INFINITY);
           final double distanceSq = distance * distance;
           double risk = robot2.energy / distanceSq;
@@ -246,7 +246,7 @@ final class WaveSurfer implements RobotListener {
             continue;
           }
           final double waveDistance =
-              Geometry2.distance(self_.state.position, dS.origin());
+              Geometry.distance(self_.state.position, dS.origin());
           double collisionRisk;
           // A wave meeting the path outside safeRect_ makes this candidate infinitely risky.
           if (!contains(safeRect_, waveCollision)) {
@@ -257,8 +257,8 @@ final class WaveSurfer implements RobotListener {
             final double flightOffset = flightOffset(dS, waveDistance);
             if (flightOffset >= 0) {
               final double danger =
-                  danger(dS, Geometry2.bearingBetween(dS.origin(), waveCollision),
-                      Geometry2.distance(dS.origin(), waveCollision));
+                  danger(dS, Geometry.bearingBetween(dS.origin(), waveCollision),
+                      Geometry.distance(dS.origin(), waveCollision));
               final double damage = Rules.getBulletDamage(dS.power());
               final double decay = 0.8;
 
@@ -351,7 +351,7 @@ final class WaveSurfer implements RobotListener {
       if (r2 == except) {
         continue;
       }
-      final double distanceSq = Geometry2.squaredDistance(except.state.position, r2.state.position);
+      final double distanceSq = Geometry.squaredDistance(except.state.position, r2.state.position);
       if (distanceSq < radius) {
         radius = distanceSq;
       }
@@ -380,11 +380,11 @@ final class WaveSurfer implements RobotListener {
     for (PositionHolder p : (Iterable<PositionHolder>) dW.waves()) {
       // The normalizer uses the same 2/(1+d²) weight as each sample, so closer samples dominate
       // both sums.
-      danger0 += 2d / (1 + Geometry2.squaredDistance(dW.origin(), p.position));
+      danger0 += 2d / (1 + Geometry.squaredDistance(dW.origin(), p.position));
     }
     for (PositionHolder p1 : (Iterable<PositionHolder>) dW.waves()) {
-      final double bearing = Geometry2.bearingBetween(dW.origin(), p1.position);
-      final double distanceSq = Geometry2.squaredDistance(dW.origin(), p1.position);
+      final double bearing = Geometry.bearingBetween(dW.origin(), p1.position);
+      final double distanceSq = Geometry.squaredDistance(dW.origin(), p1.position);
       final double bearingOffset = FastTrig.normalizeRadians(bearingFromTarget - bearing);
 
       if (Math.abs(bearingOffset) < criticalAngle * 1.2) {
@@ -426,7 +426,7 @@ final class WaveSurfer implements RobotListener {
       // candidate point is returned.
       time++;
       final double dWDistance = dW.distanceAt(time);
-      if (dWDistance * dWDistance > Geometry2.squaredDistance(dW.origin(), aPath)) {
+      if (dWDistance * dWDistance > Geometry.squaredDistance(dW.origin(), aPath)) {
         return aPath;
       }
     }
@@ -439,9 +439,9 @@ final class WaveSurfer implements RobotListener {
    * within about ±π/2.
    */
   private static double aimAt(AimResult a, MotionState from, Point point) {
-    double distance = Geometry2.distance(from.pos, point);
+    double distance = Geometry.distance(from.pos, point);
     double turn =
-        FastTrig.normalizeRadians(Geometry2.bearingBetween(from.pos, point) - from.heading);
+        FastTrig.normalizeRadians(Geometry.bearingBetween(from.pos, point) - from.heading);
     // choose not rotate, but move reverse if target is behind
     if (Math.abs(turn) < Math.PI / 2) {
       a.turn = turn;
