@@ -13,7 +13,7 @@ public final class Scalar extends RobotBase {
     
 
     @Override
-    protected final void onTurnCore(BattleRobot robot) {
+    protected final void initComponents(BattleRobot robot) {
         RobotLog.out.printf("initComponent dev=%b", robot.isPaused());
 
         final RobotRegistry enemies;

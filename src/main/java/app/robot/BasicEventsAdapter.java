@@ -28,7 +28,7 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 	 */
 	private final ScanData scanData;
 	/**
-	 * Held per adapter, so the one-time setup and the first onStatus repeat for each new robot
+	 * Held per adapter, so the one-time setup and the first onRoundStart repeat for each new robot
 	 * instance. The static RobotBridge.initialized flag does not repeat this way.
 	 */
 	private boolean initDone;
@@ -80,16 +80,16 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 			try {
 				RobotBridge.initialized = true;
 			} finally {
-				robot.onTurnStart(RobotBridge.sharedState);
-				robot.getRootListener().onTurn(RobotBridge.sharedState);
+				robot.init(RobotBridge.sharedState);
+				robot.getRootListener().onInit(RobotBridge.sharedState);
 			}
 		}
 
-		// onStatus is delivered once per adapter. initDone is set even if a listener throws, so
+		// onRoundStart is delivered once per adapter. initDone is set even if a listener throws, so
 		// that call is never retried.
 		if (!initDone) {
 			try {
-				robot.getRootListener().onStatus(s);
+				robot.getRootListener().onRoundStart(s);
 			} finally {
 				initDone = true;
 			}

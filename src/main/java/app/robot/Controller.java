@@ -32,7 +32,7 @@ public final class Controller extends ListenerGroup {
 	 * TimeTracker, then the registry, then the Gun.
 	 */
 	@Override
-	protected final void onTurnCore(BattleRobot turn) {
+	protected final void initComponents(BattleRobot turn) {
 		this.turn = turn;
 		addListener(new TimeTracker(this, turn));
 		addListener(props);

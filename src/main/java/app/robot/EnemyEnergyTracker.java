@@ -49,8 +49,8 @@ public final class EnemyEnergyTracker implements RobotListener {
     }
 
     @Override
-    public final void onStatus(StatusEvent e) {
-        // Profiles are kept across status events; only their energy and shot-timing state return
+    public final void onRoundStart(StatusEvent e) {
+        // Profiles are kept across rounds; only their energy and shot-timing state return
         // to the start values.
         for (EnemyProfile entry : (Collection<EnemyProfile>) this.targets.values()) {
             entry.reset();

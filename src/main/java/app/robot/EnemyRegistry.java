@@ -40,12 +40,12 @@ public final class EnemyRegistry implements RobotListener {
     }
 
     @Override
-    public final void onTurn(BattleRobot e) {
+    public final void onInit(BattleRobot e) {
         robotState = e;
     }
 
     @Override
-    public final void onStatus(StatusEvent e) {
+    public final void onRoundStart(StatusEvent e) {
         // No enemy is active until scanned again; models persist and are reset.
         activeEnemySet.clear();
         for (Iterator i = enemiesByName.values().iterator(); i.hasNext(); ((EnemyModel) i.next()).reset());
@@ -81,7 +81,7 @@ public final class EnemyRegistry implements RobotListener {
     }
 
     private EnemyModel getOrCreateEnemy(String name) {
-        // Needs onTurn to have set robotState first. Our own name only logs a warning, and a model
+        // Needs onInit to have set robotState first. Our own name only logs a warning, and a model
         // is still created.
         if (Objects.equals(name, robotState.getName())) {
             RobotLog.out.printf("WARNING I'm not enemy: %s", name);

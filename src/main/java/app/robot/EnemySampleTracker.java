@@ -22,7 +22,7 @@ final class EnemySampleTracker implements RobotListener, Iterable
     }
 
     @Override
-    public void onStatus(StatusEvent e)
+    public void onRoundStart(StatusEvent e)
     {
         // The round's first status event drops all samples by resetting count. The objects stay in
         // the pool for reuse.

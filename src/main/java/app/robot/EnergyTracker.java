@@ -17,7 +17,7 @@ public final class EnergyTracker implements RobotListener {
     public boolean zapping;
 
     @Override
-    public final void onStatus(StatusEvent e) {
+    public final void onRoundStart(StatusEvent e) {
         this.energy = 100.0D;
         this.lastEnergy = 100.0D;
         this.zapping = false;

@@ -59,7 +59,7 @@ final class Gun implements RobotListener {
     }
 
     @Override
-    public final void onTurn(BattleRobot e) {
+    public final void onInit(BattleRobot e) {
         fieldRect.setRect(0, 0, e.getWidth(), e.getHeight());
         // An 18 inset on each side is half a robot's width, leaving the area a robot centre can
         // occupy.
@@ -68,7 +68,7 @@ final class Gun implements RobotListener {
     }
 
     @Override
-    public final void onStatus(StatusEvent e) {
+    public final void onRoundStart(StatusEvent e) {
         // -1000 cannot equal a planned fire tick, so nothing fires from the previous round's plan.
         lastFireTick = -1000;
         // Rewinding the pool reuses every segment; activeWaves is cleared next so no entry keeps a

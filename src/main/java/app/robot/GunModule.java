@@ -16,7 +16,7 @@ public final class GunModule extends ListenerGroup {
   }
 
   @Override
-  protected final void onTurnCore(BattleRobot robotStatus) {
+  protected final void initComponents(BattleRobot robotStatus) {
     addListener(waveList_);
     addListener(new WavePainter(this));
     addListener(new WaveSurfer(this));

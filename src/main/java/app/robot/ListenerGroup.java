@@ -36,24 +36,24 @@ public abstract class ListenerGroup implements RobotListener {
 	 */
 	private BattleRobot context;
 
-	protected abstract void onTurnCore(BattleRobot turn);
+	protected abstract void initComponents(BattleRobot turn);
 
 	{
 		listeners = new ArrayList();
 	}
 
 	/**
-	 * The context is stored before onTurnCore runs, so groups added during onTurnCore are attached
+	 * The context is stored before initComponents runs, so groups added during initComponents are attached
 	 * to this same context.
 	 */
 	final void attach(BattleRobot turn) {
 		context = turn;
-		onTurnCore(turn);
+		initComponents(turn);
 	}
 
 	/**
 	 * There is no duplicate check, so a listener added twice receives every event twice. A nested
-	 * group is attached at once with this group's context. That runs its onTurnCore, which may add
+	 * group is attached at once with this group's context. That runs its initComponents, which may add
 	 * more listeners recursively.
 	 */
 	protected final void addListener(RobotListener listener) {
@@ -67,19 +67,19 @@ public abstract class ListenerGroup implements RobotListener {
 	// OVERRIDES
 
 	@Override
-	public final void onTurn(BattleRobot turn) {
+	public final void onInit(BattleRobot turn) {
 		// Listeners must not be added while an event is being dispatched, because the ArrayList
 		// iterator throws ConcurrentModificationException on that change. If one child throws, the
 		// children after it miss this event.
 		for (Object listener : listeners) {
-			((RobotListener) listener).onTurn(turn);
+			((RobotListener) listener).onInit(turn);
 		}
 	}
 
 	@Override
-	public final void onStatus(StatusEvent e) {
+	public final void onRoundStart(StatusEvent e) {
 		for (Object listener : listeners) {
-			((RobotListener) listener).onStatus(e);
+			((RobotListener) listener).onRoundStart(e);
 		}
 	}
 

@@ -7,14 +7,14 @@ public abstract class RobotBase extends RobotBridge {
 	private static final ListenerGroup dispatcher = new RootDispatcher();
 
 	@Override
-	protected final void onTurnStart(BattleRobot turn) {
-		// The dispatcher stores the turn context first, so any group registered in onTurnCore is
+	protected final void init(BattleRobot turn) {
+		// The dispatcher stores the turn context first, so any group registered in initComponents is
 		// attached to that context.
 		dispatcher.attach(turn);
-		onTurnCore(turn);
+		initComponents(turn);
 	}
 
-	protected abstract void onTurnCore(BattleRobot turn);
+	protected abstract void initComponents(BattleRobot turn);
 
 	@Override
 	protected final RobotListener getRootListener() {
@@ -23,7 +23,7 @@ public abstract class RobotBase extends RobotBridge {
 
 	/**
 	 * A group registered here is attached to the dispatcher's current context, which is null
-	 * before the first onTurnStart.
+	 * before the first init.
 	 */
 	protected static void register(RobotListener listener) {
 		dispatcher.addListener(listener);

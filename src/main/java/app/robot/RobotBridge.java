@@ -26,7 +26,7 @@ abstract class RobotBridge implements IInteractiveRobot, IPaintRobot, ITeamRobot
 	static final TeamRobotPeerAdapter sharedState;
 	/**
 	 * Set on the first status event seen while this class stays loaded. Because of this,
-	 * onTurnStart and the first onTurn run only once, not once per round.
+	 * init and onInit run only once, not once per round.
 	 */
 	static boolean initialized;
 	final HandlerHolder handlerHolder;
@@ -42,7 +42,7 @@ abstract class RobotBridge implements IInteractiveRobot, IPaintRobot, ITeamRobot
 	 */
 	double aimPower;
 
-	protected abstract void onTurnStart(BattleRobot turn);
+	protected abstract void init(BattleRobot turn);
 
 	protected abstract RobotListener getRootListener();
 

@@ -25,15 +25,15 @@ final class RobotEventHandler implements RobotListener
     private RobotRegistry registry;
 
     @Override
-    public final void onTurn(BattleRobot r)
+    public final void onInit(BattleRobot r)
     {
-        // A new ArenaCorners is built on every onTurn call.
+        // A new ArenaCorners is built on every onInit call.
         registry.battlefield =
             new ArenaCorners(r.getWidth(), r.getHeight());
     }
 
     @Override
-    public final void onStatus(StatusEvent e)
+    public final void onRoundStart(StatusEvent e)
     {
         // erase listing of active enemies
         registry.all.clear();

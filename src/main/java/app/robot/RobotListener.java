@@ -24,10 +24,10 @@ import robocode.WinEvent;
  * reach listeners through the ListenerGroup tree rooted at the dispatcher in RobotBase.
  */
 public interface RobotListener extends FiredBulletListener {
-	default void onTurn(BattleRobot turn) {
+	default void onInit(BattleRobot turn) {
 	}
 
-	default void onStatus(StatusEvent e) {
+	default void onRoundStart(StatusEvent e) {
 	}
 
 	default void onRoundEnded(RoundEndedEvent event) {
@@ -43,7 +43,7 @@ public interface RobotListener extends FiredBulletListener {
 	}
 
 	/**
-	 * Sent on every status event, after the one-time onStatus that BasicEventsAdapter delivers
+	 * Sent on every status event, after the one-time onRoundStart that BasicEventsAdapter delivers
 	 * only on an adapter's first status event.
 	 */
 	default void onStatusAfter(StatusEvent status) {

@@ -102,7 +102,7 @@ public final class RobotRegistry extends ListenerGroup
      * Listeners are added in this order each time this runs.
      */
     @Override
-    protected final void onTurnCore(BattleRobot r)
+    protected final void initComponents(BattleRobot r)
     {
         // initialize listeners
         addListener(energyTracker);

@@ -5,6 +5,6 @@ package app.robot;
  */
 final class RootDispatcher extends ListenerGroup {
 	@Override
-	protected final void onTurnCore(BattleRobot turn) {
+	protected final void initComponents(BattleRobot turn) {
 	}
 }

@@ -17,7 +17,7 @@ final class ScanEventHandler implements WaveListener
     {
         // An unseen name creates a new enemy through getEnemy.
         final Enemy enemy = registry.getEnemy(p.name);
-        // battlefield is null until RobotEventHandler.onTurn has run.
+        // battlefield is null until RobotEventHandler.onInit has run.
         final RealWave s =
             new RealWave(enemy, p.time, p.power, p.origin, p.error,
                 p.fromHit, registry.battlefield);

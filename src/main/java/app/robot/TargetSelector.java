@@ -33,15 +33,15 @@ public final class TargetSelector implements RobotListener
     private long idleTicks;
 
     @Override
-    public final void onTurn(BattleRobot r)
+    public final void onInit(BattleRobot r)
     {
         robot = r;
     }
 
     @Override
-    public final void onStatus(StatusEvent e)
+    public final void onRoundStart(StatusEvent e)
     {
-        // Each status event forgets the recency order and the current choice.
+        // Each round start forgets the recency order and the current choice.
         recent.clear();
         current = null;
         idleTicks = 0;
@@ -92,7 +92,7 @@ public final class TargetSelector implements RobotListener
     @Override
     public final void onCustomEvent(CustomEvent e)
     {
-        // Until every remaining opponent has been scanned since the last status event, keep turning
+        // Until every remaining opponent has been scanned this round, keep turning
         // the radar without limit in the last direction.
         if (recent.isEmpty() || recent.size() < robot.getOthers())
         {

@@ -22,7 +22,7 @@ final class TimeTracker implements RobotListener {
     }
 
     @Override
-    public final void onStatus(StatusEvent e) {
+    public final void onRoundStart(StatusEvent e) {
         lastTime = 0;
         // Round time restarts at zero, so lastTime is cleared and a 100000 offset is added to
         // flags.

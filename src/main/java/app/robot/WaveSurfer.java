@@ -50,7 +50,7 @@ final class WaveSurfer implements RobotListener {
   }
 
   @Override
-  public final void onTurn(BattleRobot robotStatus) {
+  public final void onInit(BattleRobot robotStatus) {
     robotStatus_ = robotStatus;
 
     fieldRect_.setRect(0, 0, robotStatus_.getWidth(), robotStatus_.getHeight());
