@@ -14,7 +14,7 @@ public final class Scalar extends RobotBase {
 
     @Override
     protected final void initComponents(BattleRobot robot) {
-        RobotLog.out.printf("initComponent dev=%b", robot.isPaused());
+        RobotLog.out.printf("initComponent dev=%b", robot.isDevelopment());
 
         final RobotRegistry enemies;
         // Gun and controller both take this one registry instance, so they read the same enemy

@@ -131,7 +131,7 @@ final class BasicEventsAdapter implements IBasicEvents3 {
 		RobotListener listener = robot.getRootListener();
 
 		// Listeners receive only the computed damage, not the engine's event.
-		listener.onWallDamage(new WallDamageEvent(Rules.getWallHitDamage(robot.aimPower)));
+		listener.onWallDamage(new WallDamageEvent(Rules.getWallHitDamage(robot.nextVelocity)));
 	}
 
 	public final void onScannedRobot(ScannedRobotEvent e) {

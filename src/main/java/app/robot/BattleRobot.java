@@ -44,6 +44,6 @@ public interface BattleRobot {
 
   String getName();
 
-  boolean isPaused();
+  boolean isDevelopment();
 
 }

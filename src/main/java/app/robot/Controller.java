@@ -3,23 +3,23 @@ package app.robot;
 import java.awt.geom.Point2D;
 
 public final class Controller extends ListenerGroup {
-	static final Wave tracker;
+	static final Wave noWave;
 	final EnemyRegistry props;
 	final Point2D position;
 	final RobotRegistry peer;
 	BattleRobot turn;
-	long flags;
+	long time;
 	int count;
 
 	static {
-		tracker = new Wave();
+		noWave = new Wave();
 	}
 
 	{
 		props = new EnemyRegistry(new EntryFactory(this));
 		position = new Point2D.Double();
 
-		flags = 0L;
+		time = 0L;
 		count = 0;
 	}
 

@@ -10,7 +10,7 @@ final class CustomEventForwarder implements CustomEventListener {
 	}
 
 	/**
-	 * Both custom-event passes run before aimPower is updated, so during them listeners still see
+	 * Both custom-event passes run before nextVelocity is updated, so during them listeners still see
 	 * the previous turn's value. Throws if the shared state has no peer yet.
 	 */
 	@Override
@@ -20,7 +20,7 @@ final class CustomEventForwarder implements CustomEventListener {
 
 		if (RobotBridge.sharedState.peer != null) {
 			double velocity = RobotBridge.sharedState.peer.getVelocity();
-			robot.aimPower = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), 8.0D);
+			robot.nextVelocity = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), 8.0D);
 		} else {
 			throw TeamRobotPeerAdapter.notInitialized();
 		}

@@ -32,7 +32,7 @@ final class EnemyTracker implements EnemyModel {
         position = new Point2D.Double();
         history = new DoubleList();
         waves = new ArrayList();
-        lastWave = Controller.tracker;
+        lastWave = Controller.noWave;
         this.name = name;
         // Taken once per tracker from robot.count, which is also Gun's array size, so every index
         // fits.
@@ -44,7 +44,7 @@ final class EnemyTracker implements EnemyModel {
         energy = 100;
         direction = 1;
         lateralDirection = 1;
-        lastWave = Controller.tracker;
+        lastWave = Controller.noWave;
     }
 
     @Override
@@ -53,7 +53,7 @@ final class EnemyTracker implements EnemyModel {
         distanceSq = position.distanceSq(robot.position);
 
         Wave w = new Wave();
-        w.fireTime = robot.flags;
+        w.fireTime = robot.time;
         w.history = history;
         w.originX = e.x;
         w.originY = e.y;
@@ -63,7 +63,7 @@ final class EnemyTracker implements EnemyModel {
         // bufferIndex points at its tick slot.
         if (e.energy != 0) {
             w.bufferIndex = history.size;
-            history.add(robot.flags).add(e.x).add(e.y);
+            history.add(robot.time).add(e.x).add(e.y);
             waves.add(w);
         }
 

@@ -87,9 +87,9 @@ final class Gun implements RobotListener {
 
     @Override
     public final void onTurnEnd() {
-        // Fires only on the tick planned by onCustomEvent (flags + 1), and only when the gun has
+        // Fires only on the tick planned by onCustomEvent (time + 1), and only when the gun has
         // finished turning and is cool.
-        if (lastFireTick == robot.flags && robot.turn.getGunTurnRemaining() == 0
+        if (lastFireTick == robot.time && robot.turn.getGunTurnRemaining() == 0
                 && robot.turn.getGunHeat() == 0) {
             Bullet b = robot.turn.fireBullet(lastPower);
             // fireBullet returns null when no bullet leaves, for example under gun heat; nothing
@@ -184,7 +184,7 @@ final class Gun implements RobotListener {
         // relative angle alone.
         double gunAngle = target != null ? Geometry.absoluteBearing(robot.position, target.position)
                 : robot.turn.getGunHeading();
-        long waveTick = robot.flags + 1;
+        long waveTick = robot.time + 1;
         double bestAngle = Double.NaN;
         double bestPower = Double.NaN;
 
@@ -302,7 +302,7 @@ final class Gun implements RobotListener {
                         }
 
                         // i steps back one record. A gap of 30 or more ticks, such as across
-                        // rounds where flags jumps by 100000, breaks the path and the match is
+                        // rounds where time jumps by 100000, breaks the path and the match is
                         // dropped.
                         if (i >= 3 && i < size) {
                             i -= 3;

@@ -40,7 +40,7 @@ abstract class RobotBridge implements IInteractiveRobot, IPaintRobot, ITeamRobot
 	/**
 	 * CustomEventForwarder writes this at every end-of-turn custom event.
 	 */
-	double aimPower;
+	double nextVelocity;
 
 	protected abstract void init(BattleRobot turn);
 

@@ -36,8 +36,8 @@ public final class RobotLog {
 	}
 
 	/**
-	 * Does nothing unless the turn is paused. Before opening the file, it deletes data files while
-	 * the available quota is below 2500 bytes.
+	 * Does nothing unless this is a development robot. Before opening the file, it deletes data
+	 * files while the available quota is below 2500 bytes.
 	 */
 	static void initLog(ITeamRobotPeer peer, BattleRobot turn) {
 		if (logInited || initializing) {
@@ -46,7 +46,7 @@ public final class RobotLog {
 		initializing = true;
 
 		try {
-			if (!turn.isPaused()) {
+			if (!turn.isDevelopment()) {
 				return;
 			}
 

@@ -195,7 +195,7 @@ final class TeamRobotPeerAdapter implements BattleRobot {
     }
 
     @Override
-    public final boolean isPaused() {
+    public final boolean isDevelopment() {
         // The name is read through getName, so this also throws before round init.
         String name = this.getName();
         return name.endsWith("*") || name.endsWith("* (1)");

@@ -6,7 +6,7 @@ import robocode.RoundEndedEvent;
 import robocode.StatusEvent;
 
 /**
- * Keeps robot.flags rising across rounds: each status adds only the ticks since the previous one,
+ * Keeps robot.time rising across rounds: each status adds only the ticks since the previous one,
  * and each round start adds a fixed offset.
  */
 final class TimeTracker implements RobotListener {
@@ -25,13 +25,13 @@ final class TimeTracker implements RobotListener {
     public final void onRoundStart(StatusEvent e) {
         lastTime = 0;
         // Round time restarts at zero, so lastTime is cleared and a 100000 offset is added to
-        // flags.
-        robot.flags += 100000;
+        // time.
+        robot.time += 100000;
     }
 
     @Override
     public final void onStatusAfter(StatusEvent e) {
-        robot.flags += e.getTime() - lastTime;
+        robot.time += e.getTime() - lastTime;
         lastTime = e.getTime();
         RobotStatus s = e.getStatus();
         robot.position.setLocation(s.getX(), s.getY());
