@@ -37,7 +37,7 @@ final class Gun implements RobotListener {
     /**
      * One-element array so findBestAngle can return the enemy bitmask as an out value.
      */
-    private long[] waveTime;
+    private long[] enemyMask;
     private long lastFireTick;
     private double lastPower;
     private Controller robot;
@@ -55,7 +55,7 @@ final class Gun implements RobotListener {
         targetPosition = new Point2D.Double();
         fieldRect = new Rectangle2D.Double();
         safeRect = new Rectangle2D.Double();
-        waveTime = new long[1];
+        enemyMask = new long[1];
     }
 
     @Override
@@ -75,7 +75,7 @@ final class Gun implements RobotListener {
         // recycled one.
         segmentPool.count = 0;
         activeWaves.clear();
-        waveTime[0] = 0;
+        enemyMask[0] = 0;
     }
 
     @Override
@@ -190,9 +190,9 @@ final class Gun implements RobotListener {
 
         // The mask left by the previous evaluation selects which enemies the first power estimate
         // considers.
-        double lastPower = computePower(waveTime[0]);
+        double lastPower = computePower(enemyMask[0]);
         if (lastPower != 0) {
-            int statusTick = 0;
+            int passes = 0;
 
             // At most three passes: each best angle yields a new enemy mask and so a new power.
             // The loop stops when power changes by under 0.1, drops to zero, or no angle is found.
@@ -202,18 +202,18 @@ final class Gun implements RobotListener {
                 addCandidates(lastPower, gunAngle, candidates);
 
                 if (candidates.size() > 0) {
-                    double angle = findBestAngle(candidates, ownPosition, waveTime);
+                    double angle = findBestAngle(candidates, ownPosition, enemyMask);
                     if (!Double.isNaN(angle)) {
                         bestAngle = angle;
                         bestPower = lastPower;
-                        double power = computePower(waveTime[0]);
+                        double power = computePower(enemyMask[0]);
                         if (power != 0) {
                             if (Math.abs(power - lastPower) < 0.1) {
                                 break;
                             }
 
                             lastPower = power;
-                            if (++statusTick < 3) {
+                            if (++passes < 3) {
                                 continue;
                             }
                         }
@@ -414,90 +414,87 @@ final class Gun implements RobotListener {
      * Sweeps sorted edges, keeping a total and per-enemy depths. Returns the midpoint angle of the
      * deepest interval, or NaN if none closes.
      */
-    private double findBestAngle(List candidates, Point2D aimPoint, long[] waveTime) {
+    private double findBestAngle(List candidates, Point2D aimPoint, long[] enemyMask) {
         Collections.sort(candidates);
         GuessFactor start = null;
         GuessFactor end = null;
         int size = robot.count;
-        double[] bulletCount = new double[size];
-        double[] minBins = new double[size];
+        double[] minDepths = new double[size];
+        double[] depths = new double[size];
         long bestMask = 0;
         long waveMask = 0;
 
         Iterator it;
-        double bestEndValue;
         // First pass finds each enemy's lowest prefix sum, which is below zero when an interval
         // wraps past the sort start.
         for (it = candidates.iterator(); it.hasNext();) {
             GuessFactor gf = (GuessFactor) it.next();
             int index = gf.factorIndex;
-            bestEndValue = minBins[index] + gf.weight;
-            minBins[index] = bestEndValue;
-            if (bestEndValue < bulletCount[index]) {
-                bulletCount[index] = bestEndValue;
+            double prefix = depths[index] + gf.weight;
+            depths[index] = prefix;
+            if (prefix < minDepths[index]) {
+                minDepths[index] = prefix;
             }
         }
 
         // Starting each enemy at minus that minimum keeps its running depth at zero or above.
         for (int i = 0; i < size; ++i) {
-            minBins[i] = -bulletCount[i];
+            depths[i] = -minDepths[i];
         }
 
-        bestEndValue = 0.0D;
-        double maxIndex = 0.0D;
+        double bestDepth = 0.0D;
+        double depth = 0.0D;
 
         for (it = candidates.iterator(); it.hasNext();) {
             GuessFactor gf = (GuessFactor) it.next();
             int index = gf.factorIndex;
             // A closing edge reached while the total equals the best ends the best interval. The
             // enemies covered just before it form the mask.
-            if (gf.weight < 0 && maxIndex == bestEndValue) {
+            if (gf.weight < 0 && depth == bestDepth) {
                 end = gf;
                 waveMask = bestMask;
             }
 
-            maxIndex = maxIndex + gf.weight;
-            double energy = minBins[index] + gf.weight;
-            minBins[index] = energy;
+            depth = depth + gf.weight;
+            double enemyDepth = depths[index] + gf.weight;
+            depths[index] = enemyDepth;
             // 1e-8 absorbs rounding in summed weights.
-            if (energy > 1.0E-8D) {
+            if (enemyDepth > 1.0E-8D) {
                 bestMask = Controller.setFlag(bestMask, index);
             } else {
                 bestMask = Controller.clearFlag(bestMask, index);
             }
 
             // >= makes start the last edge reaching the maximum depth.
-            if (maxIndex >= bestEndValue) {
+            if (depth >= bestDepth) {
                 start = gf;
-                bestEndValue = maxIndex;
-            } else if (start == null && maxIndex - bestEndValue > -1.0E-8D) {
+                bestDepth = depth;
+            } else if (start == null && depth - bestDepth > -1.0E-8D) {
                 start = gf;
             }
         }
 
         // Written even on failure; the caller's next computePower reads it as the enemy mask.
-        waveTime[0] = waveMask;
-        GuessFactor quality = start;
-        GuessFactor angle = end;
-        if (quality != null && angle != null) {
+        enemyMask[0] = waveMask;
+        double bestAngle;
+        if (start != null && end != null) {
             // The midpoint goes through the normalised difference so it holds across ±π. For
             // example, edges 3.0 and -3.0 give 3.0 + 0.283/2 ≈ 3.14.
-            bestEndValue =
-                    quality.angle + FastTrig.normalizeRadians(angle.angle - quality.angle) / 2.0D;
-            double power = (quality.distance + angle.distance) / 2.0D;
-            double direction = FastTrig.normalizeRadians(
-                    quality.secondAngle
-                            + FastTrig.normalizeRadians(angle.secondAngle - quality.secondAngle) / 2.0D);
+            bestAngle = start.angle + FastTrig.normalizeRadians(end.angle - start.angle) / 2.0D;
+            double distance = (start.distance + end.distance) / 2.0D;
+            double bearing = FastTrig.normalizeRadians(
+                    start.secondAngle
+                            + FastTrig.normalizeRadians(end.secondAngle - start.secondAngle) / 2.0D);
             // aimPoint is the caller's ownPosition, which becomes a segment start when firing.
-            aimPoint.setLocation(robot.position.getX() + power * FastTrig.sin(direction),
-                    robot.position.getY() + power * FastTrig.cos(direction));
+            aimPoint.setLocation(robot.position.getX() + distance * FastTrig.sin(bearing),
+                    robot.position.getY() + distance * FastTrig.cos(bearing));
             targetPosition.setLocation(robot.position);
         } else {
-            bestEndValue = Double.NaN;
+            bestAngle = Double.NaN;
             RobotLog.out.printf("WARNING: indice = null");
         }
 
-        return bestEndValue;
+        return bestAngle;
     }
 
     /**
