@@ -1,6 +1,7 @@
 package app.robot;
 
 import robocode.CustomEvent;
+import robocode.Rules;
 
 final class CustomEventForwarder implements CustomEventListener {
 	private RobotBridge robot;
@@ -20,7 +21,7 @@ final class CustomEventForwarder implements CustomEventListener {
 
 		if (RobotBridge.sharedState.peer != null) {
 			double velocity = RobotBridge.sharedState.peer.getVelocity();
-			robot.nextVelocity = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), 8.0D);
+			robot.nextVelocity = TurnLimiter.clampVelocity(velocity, RobotBridge.sharedState.peer.getDistanceRemaining(), Rules.MAX_VELOCITY);
 		} else {
 			throw TeamRobotPeerAdapter.notInitialized();
 		}

@@ -91,7 +91,7 @@ public final class EnemyEnergyTracker implements RobotListener {
         double energy = hitRobot.getEnergy();
         long time = hitRobot.getTime();
         // A collision costs each robot 0.6 energy.
-        tracking.energy -= 0.6D;
+        tracking.energy -= Rules.ROBOT_HIT_DAMAGE;
         tracking.recordHit(energy, time);
     }
 

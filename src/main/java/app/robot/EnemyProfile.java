@@ -56,7 +56,8 @@ public final class EnemyProfile {
         boolean tweaked = false;
         double firedTemp = 0.0D;
         if (energyDrop < 3.01D) {
-            firedTemp = this.tryFire(previousTime, Geometry.clamp(0.1D, energyDrop, 3.0D),
+            firedTemp = this.tryFire(previousTime,
+                    Geometry.clamp(Rules.MIN_BULLET_POWER, energyDrop, Rules.MAX_BULLET_POWER),
                     currentTime, false, captureWinner, allowFireInference);
         } else if (lastPowerLocal < energyDrop) {
             // drop too large for a single shot: assume the last known power was fired
@@ -113,7 +114,7 @@ public final class EnemyProfile {
             }
 
             if (gunHeatAt < 1.0E-8D) {
-                firepower = Geometry.clamp(0.1D, firepower, 3.0D);
+                firepower = Geometry.clamp(Rules.MIN_BULLET_POWER, firepower, Rules.MAX_BULLET_POWER);
                 double testGunHeat = checkGunHeat
                         ? gunHeatOf(this.baseTime, this.basePower)
                         : gunHeatOf(this.fireTime, this.lastPower);

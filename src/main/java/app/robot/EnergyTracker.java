@@ -42,7 +42,7 @@ public final class EnergyTracker implements RobotListener {
 
     @Override
     public final void onHitRobot(HitRobotEvent hitRobot) {
-        this.energy -= .6D;
+        this.energy -= Rules.ROBOT_HIT_DAMAGE;
     }
 
     @Override

@@ -111,7 +111,7 @@ final class FirePowerSelector {
     }
 
     private static double clampPower(double power) {
-        return Math.min(Math.max(0.1D, power), 3.0D);
+        return Math.min(Math.max(Rules.MIN_BULLET_POWER, power), Rules.MAX_BULLET_POWER);
     }
 
     /**

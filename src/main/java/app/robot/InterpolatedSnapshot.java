@@ -1,5 +1,7 @@
 package app.robot;
 
+import robocode.Rules;
+
 /**
  * A time of -1 marks a nil snapshot.
  */
@@ -39,7 +41,7 @@ public final class InterpolatedSnapshot implements TimeNode, Snapshot {
         double f2 = (time - p1.time) / (pDuration == 0.0D ? 1.0E-30D : pDuration);
         double f1 = 1.0D - f2;
         this.position.setPosition(p1.position.getX() * f1 + p2.position.getX() * f2, p1.position.getY() * f1 + p2.position.getY() * f2);
-        this.error = 8.0D * Math.min(Math.abs(time - p1.time), Math.abs(time - p2.time));
+        this.error = Rules.MAX_VELOCITY * Math.min(Math.abs(time - p1.time), Math.abs(time - p2.time));
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class InterpolatedSnapshot implements TimeNode, Snapshot {
         } else {
             this.time = time;
             this.position.setPosition(after.position);
-            this.error = 8.0D * Math.abs(time - after.time);
+            this.error = Rules.MAX_VELOCITY * Math.abs(time - after.time);
         }
     }
 

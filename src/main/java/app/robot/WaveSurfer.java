@@ -88,7 +88,7 @@ final class WaveSurfer implements RobotListener {
       final double bearingToSelf =
           Geometry.bearingBetween(targetCircleCenter, self_.state.position);
       // Only directions within 1.2 times this angle of the bearing to self are drawn.
-      final double dodgeRange = Math.asin(8d / dW.speed());
+      final double dodgeRange = Math.asin(Rules.MAX_VELOCITY / dW.speed());
 
       double minDanger, maxDanger, rangeDanger;
       // 360 samples, one per degree, all scored at our current distance from the wave origin.
@@ -196,7 +196,7 @@ final class WaveSurfer implements RobotListener {
           robotPosition.heading +=
               Math.signum(precise_.turn) * Math.min(Math.abs(precise_.turn), maxTurnRate);
           robotPosition.velocity =
-              TurnLimiter.clampVelocity(robotPosition.velocity, precise_.distance, 8);
+              TurnLimiter.clampVelocity(robotPosition.velocity, precise_.distance, Rules.MAX_VELOCITY);
           final double angle = FastTrig.normalizeRadians(robotPosition.heading);
           // Robocode headings run clockwise from north, hence sin for x and cos for y.
           robotPosition.pos.x += robotPosition.velocity * FastTrig.sin(angle);
@@ -373,7 +373,7 @@ final class WaveSurfer implements RobotListener {
     double danger0 = 1e-30;
 
     // Samples whose bearing offset exceeds 1.2 times this angle add nothing.
-    final double criticalAngle = Math.asin(8d / dW.speed());
+    final double criticalAngle = Math.asin(Rules.MAX_VELOCITY / dW.speed());
     // The angle 40 units subtend at this distance: at 400 it is 0.1 rad, and an offset of 0.075
     // gives x = 1 and weight exp(-0.5), about 0.61.
     final double factor = 40d / distanceFromTarget;
