@@ -6,7 +6,7 @@ public final class Controller extends ListenerGroup {
 	static final Wave noWave;
 	final EnemyRegistry props;
 	final Point2D position;
-	final RobotRegistry peer;
+	final RobotRegistry registry;
 	BattleRobot turn;
 	long time;
 	int count;
@@ -23,8 +23,8 @@ public final class Controller extends ListenerGroup {
 		count = 0;
 	}
 
-	public Controller(RobotRegistry peer) {
-		this.peer = peer;
+	public Controller(RobotRegistry registry) {
+		this.registry = registry;
 	}
 
 	/**

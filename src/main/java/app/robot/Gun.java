@@ -399,7 +399,7 @@ final class Gun implements RobotListener {
                 en = (EnemyTracker) h.next();
             } while (!(en.energy > max));
 
-            Enemy e = robot.peer.getEnemy(en.name);
+            Enemy e = robot.registry.getEnemy(en.name);
             EnemyProfile profile = e.predictor;
             // Without a recorded fire, 3.0 leaves minPower unchanged.
             double real =
