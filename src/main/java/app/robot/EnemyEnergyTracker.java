@@ -40,7 +40,7 @@ public final class EnemyEnergyTracker implements RobotListener {
         if (tracking == null) {
             tracking = new EnemyProfile(name, this);
             this.targets.put(name, tracking);
-            tracking.listener = this.context.scanHandler;
+            tracking.listener = this.context.waveHandler;
             tracking.history = this.context.getEnemy(name);
             tracking.waves = this.listeners;
             tracking.reset();

@@ -94,9 +94,9 @@ public final class RobotRegistry extends ListenerGroup
     public final ArrayList shotListeners = new ArrayList();
 
     /**
-     * Provides an event handler for scan grouping.
+     * Records each inferred wave and hands it to the shot listeners.
      */
-    public final WaveListener scanHandler = new ScanEventHandler(this);
+    public final WaveListener waveHandler = new WaveRecorder(this);
 
     /**
      * Listeners are added in this order each time this runs.

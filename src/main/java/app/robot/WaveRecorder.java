@@ -3,9 +3,9 @@ package app.robot;
 /**
  * Listener for firing/hit events.
  */
-final class ScanEventHandler implements WaveListener
+final class WaveRecorder implements WaveListener
 {
-    ScanEventHandler(RobotRegistry db)
+    WaveRecorder(RobotRegistry db)
     {
         this.registry = db;
     }
